@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void checkPerm() {
-        if (PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 122);
         }
     }
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         };
-        LocalBroadcastManager.getInstance(this).registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // The action string must match the one the sender uses exactly, or the overlay never
         // changes.
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, new IntentFilter("com.pelvizo.videostatus.videosong.status.INTERNET_PAGE"));
@@ -545,7 +545,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_home) {
             // Home is already shown; only the drawer closes
         } else if (id == R.id.nav_upload) {
-            Intent intentUpload = new Intent(this, UploadActivity.class);
+            Intent intentUpload = new Intent(this, UploadVideoActivity.class);
             startActivity(intentUpload);
 
         } else if (id == R.id.nav_history) {
@@ -646,7 +646,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNetworkReceiver);
+        unregisterReceiver(mNetworkReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
     }
 
@@ -665,7 +665,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 logout();
                 break;
             case R.id.layoutUpload:
-                Intent intentUpload = new Intent(this, UploadActivity.class);
+                Intent intentUpload = new Intent(this, UploadVideoActivity.class);
                 startActivity(intentUpload);
                 break;
             case R.id.layoutHistory:

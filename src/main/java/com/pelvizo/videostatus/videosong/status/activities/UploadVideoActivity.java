@@ -524,7 +524,11 @@ public class UploadVideoActivity extends AppCompatActivity {
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // If the file reports no duration, parseLong throws NumberFormatException.
         long timeInmillisec = Long.parseLong(time);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         long minutes = TimeUnit.MILLISECONDS.toMinutes(timeInmillisec);
         Log.e(TAG, "isValidVideo: mili" + timeInmillisec);
         Log.e(TAG, "isValidVideo: min" + minutes);

@@ -1,0 +1,5 @@
+// Plain stand-in for the Crashlytics kit: it reports nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

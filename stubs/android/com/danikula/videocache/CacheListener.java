@@ -1,0 +1,8 @@
+// Working replacement of com.danikula:videocache, written for this app: told how much of a video is cached.
+package com.danikula.videocache;
+
+import java.io.File;
+
+public interface CacheListener {
+    void onCacheAvailable(File cacheFile, String url, int percentsAvailable);
+}
