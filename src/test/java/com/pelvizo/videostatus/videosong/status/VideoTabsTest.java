@@ -1,0 +1,174 @@
+package com.pelvizo.videostatus.videosong.status;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelvizo.videostatus.videosong.status.activities.HomeActivity;
+import com.pelvizo.videostatus.videosong.status.activities.PostViewVideoActivity;
+import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
+import com.pelvizo.videostatus.videosong.status.fragments.HomeFragment;
+import com.pelvizo.videostatus.videosong.status.fragments.PopularFragment;
+import com.pelvizo.videostatus.videosong.status.fragments.TrendingFragment;
+import com.pelvizo.videostatus.videosong.status.networks.APIClient;
+import com.pelvizo.videostatus.videosong.status.networks.ApiService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabsTest {
+
+    private ApiService api;
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerSupport.start();
+        api = APIClient.getApiService();
+        // Paging needs more than one page of ten: top the server up with uploads once.
+        int total = search("most_recent", 1, 1000).getAsJsonArray("data").size();
+        for (int i = total; i < 11; i++) upload();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void trendingAndPopularTabsListServerPagesAndLoadTheNextOnScroll() throws Exception {
+        String[] orders = {"most_trending", "most_popular"};
+        for (int tab = 1; tab <= 2; tab++) {
+            RecyclerView list = openTab(tab);
+            List<Integer> expected = ids(search(orders[tab - 1], 1, 10));
+            assertEquals(expected, ids(list));
+            // A loading footer follows a page that is not the last.
+            assertEquals(11, list.getAdapter().getItemCount());
+
+            scrollToEnd(list);
+            JsonObject page2 = search(orders[tab - 1], 2, 10);
+            expected.addAll(ids(page2));
+            ServerSupport.waitFor(() -> ids(list).size() > 10);
+            assertEquals(expected, ids(list));
+            // Rows after the native ad slot (position 6, no fill) still show their videos.
+            assertEquals(((VideoAdapter) list.getAdapter()).getItem(7).getTitle(),
+                    ((TextView) holderAt(list, 7).itemView.findViewById(R.id.txtVideoTitle)).getText().toString());
+        }
+    }
+
+    @Test
+    public void videoTappedInATabOpensAfterTheInterstitialGivesUp() throws Exception {
+        String[] tags = {HomeFragment.class.getSimpleName(), "TrendingFragment", "PopularFragment"};
+        for (int tab = 0; tab <= 2; tab++) {
+            RecyclerView list = openTab(tab);
+            int id = ((VideoAdapter) list.getAdapter()).getItem(0).getId();
+            holderAt(list, 0).itemView.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(PostViewVideoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(id, next.getIntExtra("videoId", -1));
+            assertEquals(tags[tab], next.getStringExtra("openFrom"));
+        }
+    }
+
+    @Test
+    public void popularNextPageSkipsVideosAlreadyListed() throws Exception {
+        RecyclerView list = openTab(2);
+        List<Integer> page1 = ids(list);
+        // A new video (no likes) sorts in before the unliked ones, pushing a listed video to page 2.
+        upload();
+        List<Integer> page2 = ids(search("most_popular", 2, 10));
+        assertTrue(page1.contains(page2.get(0)));
+
+        scrollToEnd(list);
+        LinkedHashSet<Integer> union = new LinkedHashSet<>(page1);
+        union.addAll(page2);
+        ServerSupport.waitFor(() -> ids(list).size() > 10);
+        assertEquals(new ArrayList<>(union), ids(list));
+    }
+
+    private RecyclerView openTab(int position) throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tabPages);
+        tabs.getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && position == 0) list = f.getView().findViewById(R.id.recyclerViewHome);
+            if (f instanceof TrendingFragment && position == 1) list = f.getView().findViewById(R.id.recyclerViewTrending);
+            if (f instanceof PopularFragment && position == 2) list = f.getView().findViewById(R.id.recyclerViewPopular);
+        }
+        final RecyclerView found = list;
+        ServerSupport.waitFor(() -> found.getAdapter().getItemCount() > 0);
+        return found;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        // The tab waits a second before it asks for the next page.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    }
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Video ids of the list, leaving out the loading footer (an empty model). */
+    private static List<Integer> ids(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getId() != 0) ids.add(adapter.getItem(i).getId());
+        }
+        return ids;
+    }
+
+    private static List<Integer> ids(JsonObject page) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement v : page.getAsJsonArray("data")) ids.add(v.getAsJsonObject().get("id").getAsInt());
+        return ids;
+    }
+
+    private JsonObject search(String order, int page, int perPage) throws Exception {
+        return api.doSearchVideo(0, "", "", order, page, perPage).execute().body()
+                .getAsJsonObject().getAsJsonObject("result");
+    }
+
+    private void upload() throws Exception {
+        String key = "tabs" + System.nanoTime();
+        int user = api.doLogin("Tabs " + key, null, key + "@example.com", null, "android", "google", null, key)
+                .execute().body().getAsJsonObject().getAsJsonObject("result").get("id").getAsInt();
+        MultipartBody.Part video = MultipartBody.Part.createFormData("video", "v.mp4",
+                RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2, 3}));
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", "t.png",
+                RequestBody.create(MediaType.parse("image/png"), new byte[]{4, 5, 6}));
+        assertEquals(200, api.doUploadVideo(user, "Paging filler " + key, 5, "Filler for paging", "hindi", "status",
+                video, image).execute().body().getAsJsonObject().get("code").getAsInt());
+    }
+}
