@@ -128,6 +128,8 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getView().findViewById(R.id.btnExit).performClick();
         assertTrue(activity.isFinishing());
+        // Lets ButterKnife take clicks again (its re-enable is posted to the looper).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setMobile(NetworkInfo.State state) {
