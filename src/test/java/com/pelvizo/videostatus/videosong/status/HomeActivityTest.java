@@ -14,6 +14,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelvizo.videostatus.videosong.status.activities.HomeActivity;
@@ -63,7 +64,11 @@ public class HomeActivityTest {
         assertEquals(2, pager.getCurrentItem());
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            // The drawer toggle is the toolbar's navigation button.
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         NavigationView nav = activity.findViewById(R.id.nav_view);
         final RecyclerView sections = nav.findViewById(R.id.recyclerViewCategories);
@@ -105,11 +110,7 @@ public class HomeActivityTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
-        for (int i = 0; i < 50; i++) {
-            // Nothing draws here, so the slide-out is stepped as drawing would.
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("Exit"));
 
@@ -130,6 +131,14 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
         // Lets ButterKnife take clicks again (its re-enable is posted to the looper).
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            // Nothing draws here, so the slide is stepped as drawing would.
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     private static void setMobile(NetworkInfo.State state) {
