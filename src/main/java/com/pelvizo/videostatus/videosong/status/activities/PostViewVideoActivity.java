@@ -617,7 +617,8 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
     }
 
     /**
-     * Reads videoId, openFrom and videoUrl from the launching intent; videoUrl must be non-null.
+     * Reads videoId, openFrom, videoUrl and videoTitle from the launching intent; videoUrl must be
+     * non-null. The title names the local copy checked here.
      */
     private void setVideoInfo() {
 
@@ -627,6 +628,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
             openFrom = intent.getStringExtra("openFrom");
 
             VIDEO_URL = intent.getStringExtra("videoUrl");
+            fileName = toFileName(intent.getStringExtra("videoTitle"));
 
             String fileExt = VIDEO_URL.substring(VIDEO_URL.lastIndexOf("."));
             File video = new File(GetFolderPath.getDownloadPath() + File.separator + fileName + fileExt);
