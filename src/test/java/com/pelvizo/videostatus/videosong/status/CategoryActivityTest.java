@@ -1,0 +1,132 @@
+package com.pelvizo.videostatus.videosong.status;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.gson.JsonElement;
+import com.pelvizo.videostatus.videosong.status.activities.CategoryActivity;
+import com.pelvizo.videostatus.videosong.status.activities.PostViewVideoActivity;
+import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
+import com.pelvizo.videostatus.videosong.status.networks.APIClient;
+import com.pelvizo.videostatus.videosong.status.networks.ApiService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: a category's videos, re-sorted by the spinner and loaded page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerSupport.start();
+    }
+
+    @Test
+    public void listsCategoryVideosAndResortsBySpinner() throws Exception {
+        CategoryActivity activity = open(2, "Sad");
+        assertEquals("Sad Video Status", activity.getSupportActionBar().getTitle().toString());
+        final RecyclerView list = activity.findViewById(R.id.recyclerViewCategoryWise);
+        ServerSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        List<String> titles = titles(list);
+        for (int i = 0; i < titles.size(); i++) {
+            assertEquals("Sad", ((VideoAdapter) list.getAdapter()).getItem(i).getCategory());
+        }
+        // newest first by default; most watched first once "most trending" is picked
+        assertTrue(titles.indexOf("Lonely Night Drive") < titles.indexOf("Broken Promises"));
+
+        Spinner sort = activity.findViewById(R.id.spSortBy);
+        shadowOf(Looper.getMainLooper()).idle();
+        sort.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        sort.setSelection(2);
+        ServerSupport.waitFor(() -> titles(list).indexOf("Broken Promises") == 0);
+        assertEquals(titles.size(), list.getAdapter().getItemCount());
+
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostViewVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("videoId", -1));
+    }
+
+    @Test
+    public void scrollingToTheFooterLoadsTheNextPage() throws Exception {
+        int total = fillCategory(5, 12);
+        CategoryActivity activity = open(5, "Festival");
+        final RecyclerView list = activity.findViewById(R.id.recyclerViewCategoryWise);
+        final VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        ServerSupport.waitFor(() -> adapter.getItemCount() > 0);
+        // ten rows and the loading footer, an empty model
+        assertEquals(11, adapter.getItemCount());
+        assertNull(adapter.getItem(10).getTitle());
+
+        list.scrollToPosition(10);
+        layout(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerSupport.waitFor(() -> adapter.getItemCount() != 11);
+        assertEquals(total, adapter.getItemCount());
+        assertEquals(total, new HashSet<>(titles(list)).size());
+    }
+
+    private static CategoryActivity open(int id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
+                .putExtra("videoCat", name).putExtra("videoCatId", id);
+        return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((VideoAdapter) list.getAdapter()).getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** Uploads videos into the category through the API until it holds at least count; returns its size. */
+    static int fillCategory(int categoryId, int count) throws Exception {
+        ApiService api = APIClient.getApiService();
+        int size = api.doSearchVideo(-1, "", String.valueOf(categoryId), "", 1, 100).execute().body()
+                .getAsJsonObject().getAsJsonObject("result").getAsJsonArray("data").size();
+        if (size >= count) {
+            return size;
+        }
+        int user = api.doLogin("Category Filler", null, "filler@example.com", null, "android", "google", null, "g-filler")
+                .execute().body().getAsJsonObject().getAsJsonObject("result").get("id").getAsInt();
+        for (; size < count; size++) {
+            MultipartBody.Part video = MultipartBody.Part.createFormData("video", "v.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[16]));
+            MultipartBody.Part image = MultipartBody.Part.createFormData("image", "i.png", RequestBody.create(MediaType.parse("image/png"), new byte[16]));
+            JsonElement answer = api.doUploadVideo(user, "Festival Lights " + SystemClock.uptimeMillis() + "-" + size,
+                    categoryId, "Lamps", "en", "hindi", video, image).execute().body();
+            assertEquals(200, answer.getAsJsonObject().get("code").getAsInt());
+        }
+        return size;
+    }
+}
