@@ -44,6 +44,7 @@ public class PostViewVideoActivity_ViewBinding implements Unbinder {
     private View view2131296414;
     private View view2131296602;
     private View view2131296437;
+    private View view2131296594;
 
     @UiThread
     public PostViewVideoActivity_ViewBinding(PostViewVideoActivity target) {
@@ -61,7 +62,15 @@ public class PostViewVideoActivity_ViewBinding implements Unbinder {
         target.mMediaController = Utils.findRequiredViewAsType(source, R.id.media_controller, "field 'mMediaController'", UniversalMediaController.class);
         target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'mVideoLayout'", FrameLayout.class);
         target.txtVideoTitle = Utils.findRequiredViewAsType(source, R.id.txtVideoTitle, "field 'txtVideoTitle'", VideoTextView.class);
-        target.txtCatName = Utils.findRequiredViewAsType(source, R.id.txtCatName, "field 'txtCatName'", VideoTextView.class);
+        view = Utils.findRequiredView(source, R.id.txtCatName, "field 'txtCatName' and method 'onViewClicked'");
+        target.txtCatName = Utils.castView(view, R.id.txtCatName, "field 'txtCatName'", VideoTextView.class);
+        view2131296594 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.txtViews = Utils.findRequiredViewAsType(source, R.id.txtViews, "field 'txtViews'", VideoTextView.class);
         // The single local `view` is reused for each clickable view. It is copied into its own
         // field before the next lookup overwrites it.
@@ -249,5 +258,7 @@ public class PostViewVideoActivity_ViewBinding implements Unbinder {
         view2131296602 = null;
         view2131296437.setOnClickListener(null);
         view2131296437 = null;
+        view2131296594.setOnClickListener(null);
+        view2131296594 = null;
     }
 }
