@@ -2,8 +2,11 @@ package com.pelvizo.videostatus.videosong.status;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -17,12 +20,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class ServerSupport {
 
+    /** The running stub server; it answers while no one holds its monitor. */
+    static StubServer server;
+
     private ServerSupport() {
     }
 
     public static synchronized void start() throws IOException {
+        // ButterKnife's click debounce is one static flag, turned back on by a post to the main
+        // looper; a test that ends right after a click would leave it off for the next test.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (System.getProperty("api.base.url") == null) {
-            StubServer server = StubServer.start(0, new File("stubs/server/data"));
+            server = StubServer.start(0, new File("stubs/server/data"));
             System.setProperty("api.base.url", "http://localhost:" + server.port() + "/api/");
         }
     }
