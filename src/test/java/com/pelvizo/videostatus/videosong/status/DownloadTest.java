@@ -52,14 +52,6 @@ public class DownloadTest {
         instance.setAccessible(true);
         instance.set(null, null);
         db = DbHelper.getInstance(app);
-        enableButterKnifeClicks();
-    }
-
-    /** ButterKnife drops clicks until a posted runnable runs; one left pending by an earlier test would block them. */
-    static void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** The intent the list screens send to open a video. */

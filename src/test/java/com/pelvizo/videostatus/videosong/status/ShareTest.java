@@ -34,7 +34,6 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         ServerSupport.start();
-        DownloadTest.enableButterKnifeClicks();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
