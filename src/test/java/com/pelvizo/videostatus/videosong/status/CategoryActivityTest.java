@@ -3,10 +3,12 @@ package com.pelvizo.videostatus.videosong.status;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.pelvizo.videostatus.videosong.status.activities.CategoryActivity;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,7 +33,9 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,6 +70,10 @@ public class CategoryActivityTest {
         sort.setSelection(2);
         ServerSupport.waitFor(() -> titles(list).indexOf("Broken Promises") == 0);
         assertEquals(titles.size(), list.getAdapter().getItemCount());
+        // an update broadcast keeps the chosen order
+        update(activity);
+        settle();
+        assertEquals(0, titles(list).indexOf("Broken Promises"));
 
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -82,13 +92,50 @@ public class CategoryActivityTest {
         // ten rows and the loading footer, an empty model
         assertEquals(11, adapter.getItemCount());
         assertNull(adapter.getItem(10).getTitle());
+        String first = adapter.getItem(0).getTitle();
 
+        // a dropped connection: the next scroll asks for the page again
+        synchronized (ServerSupport.server) {
+            list.scrollToPosition(10);
+            layout(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            client().dispatcher().cancelAll();
+            settle();
+        }
+        list.scrollToPosition(0);
+        layout(list);
         list.scrollToPosition(10);
         layout(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ServerSupport.waitFor(() -> adapter.getItemCount() != 11);
         assertEquals(total, adapter.getItemCount());
         assertEquals(total, new HashSet<>(titles(list)).size());
+        layout(list);
+        assertEquals("Festival - Hindi", ((TextView) list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.txtCatName)).getText().toString());
+
+        // an update broadcast starts again from the first page
+        update(activity);
+        ServerSupport.waitFor(() -> adapter.getItemCount() != total);
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(first, adapter.getItem(0).getTitle());
+    }
+
+    private static void update(CategoryActivity activity) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.pelvizo.videostatus.videosong.status.ACTION_UPDATE"));
+    }
+
+    /** The app's HTTP client, to see or cut the requests in flight. */
+    static OkHttpClient client() throws Exception {
+        Object handler = Proxy.getInvocationHandler(APIClient.getApiService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+    }
+
+    /** Waits until no request is in flight and its answer has been handled. */
+    static void settle() throws Exception {
+        ServerSupport.waitFor(() -> client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CategoryActivity open(int id, String name) {

@@ -135,15 +135,17 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
 
 
     /**
-     * Any ACTION_UPDATE broadcast re-requests currentPage with an empty sort key. The list is
-     * replaced only when that page comes back with items.
+     * Any ACTION_UPDATE broadcast re-requests the first page in the chosen sort order, and paging
+     * starts again from there. The list is replaced only when that page comes back with items.
      */
     private void initReceiver() {
         mBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                newgetList("");
+                currentPage = PAGE_START;
+                isLastPage = false;
+                newgetList(sortBy);
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, new IntentFilter("com.pelvizo.videostatus.videosong.status.ACTION_UPDATE"));
@@ -205,7 +207,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
             @Override
             protected void loadMoreItems() {
                 // Set before the delay so the listener does not request again while waiting. It is
-                // cleared only when a code-200 response is parsed.
+                // cleared when a code-200 response is parsed, or when the page does not come.
                 isLoading = true;
                 // Incremented before loadNextPage runs, because that method reads currentPage to
                 // pick the page.
@@ -476,6 +478,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     String count_watch = dataElement.getAsJsonObject().get("count_watch").getAsString();
                                     String count_comment = dataElement.getAsJsonObject().get("count_comment").getAsString();
                                     String title = dataElement.getAsJsonObject().get("title").getAsString();
+                                    String video_type = dataElement.getAsJsonObject().get("video_type").getAsString();
                                     String category_name = dataElement.getAsJsonObject().get("category_name").getAsString();
                                     String story_image_url = "";
                                     if (dataElement.getAsJsonObject().get("video_url").isJsonNull()) {
@@ -490,6 +493,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     catModel.setCategoryId(category_id);
                                     catModel.setTitle(title);
                                     catModel.setCategory(category_name);
+                                    catModel.setVideoType(video_type);
                                     catModel.setVideoUrl(story_image_url);
                                     catModel.setLikes(count_like);
                                     catModel.setComments(count_comment);
@@ -510,9 +514,13 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                         e.printStackTrace();
                     }
                 }
-                // Runs for every HTTP response, successful or not, deciding between a new footer
-                // and the end of paging.
-                if (currentPage != TOTAL_PAGES)
+                // Runs for every HTTP response. A reply without the page (an error or a code other
+                // than 200) keeps the footer and goes back one page, so the next scroll asks again;
+                // otherwise it decides between a new footer and the end of paging.
+                if (isLoading) {
+                    isLoading = false;
+                    currentPage -= 1;
+                } else if (currentPage != TOTAL_PAGES)
                     mVideoAdapter.addLoadingFooter();
                 else
                     isLastPage = true;
@@ -521,12 +529,15 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
+                // The page did not come: the next scroll asks for it again.
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
 
     /**
-     * The dialog cannot be dismissed by the user. Only the getList callbacks close it.
+     * The dialog cannot be dismissed by the user. The getList callbacks close it, and onDestroy.
      */
     private void initDialog() {
         mProgressDialog = new ProgressDialog(this);
@@ -590,6 +601,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mProgressDialog.dismiss();
         // Pairs with the registration in initReceiver, so no broadcast reaches a destroyed
         // activity.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
