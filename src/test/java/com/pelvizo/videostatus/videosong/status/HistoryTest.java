@@ -65,12 +65,23 @@ public class HistoryTest {
         assertEquals(1, adapter.getItem(0).getMyLike());
         assertNull(adapter.getItem(10).getTitle());
 
-        list.scrollToPosition(10);
+        // a dropped connection: the next scroll asks for the page again
+        synchronized (ServerSupport.server) {
+            scrollTo(list, 10);
+            CategoryActivityTest.client().dispatcher().cancelAll();
+            CategoryActivityTest.settle();
+        }
+        scrollTo(list, 0);
+        scrollTo(list, 10);
+        ServerSupport.waitFor(() -> adapter.getItem(10).getTitle() != null);
+        assertEquals(11, adapter.getItemCount());
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ServerSupport.waitFor(() -> adapter.getItem(10).getTitle() != null);
-        assertEquals(11, adapter.getItemCount());
     }
 
     @Test

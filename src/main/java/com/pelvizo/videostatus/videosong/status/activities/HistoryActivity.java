@@ -145,7 +145,8 @@ public class HistoryActivity extends AppCompatActivity implements VideoAdapter.O
             @Override
             protected void loadMoreItems() {
                 // Raised before the one-second delay, so isLoading() already reports true while
-                // the request waits. loadNextPage clears it only on a code-200 reply.
+                // the request waits. loadNextPage clears it on a code-200 reply, or when the page
+                // does not come.
                 isLoading = true;
                 currentPage += 1;
 
@@ -338,15 +339,22 @@ public class HistoryActivity extends AppCompatActivity implements VideoAdapter.O
                         e.printStackTrace();
                     }
                 }
-                // Runs after every response, including non-200 and HTTP errors. It compares
-                // against whatever TOTAL_PAGES last held.
-                if (currentPage != TOTAL_PAGES) mVideoAdapter.addLoadingFooter();
+                // Runs after every response. A non-200 or HTTP error reply keeps the footer and goes
+                // back one page, so the next scroll asks again; a code-200 reply is compared against
+                // TOTAL_PAGES.
+                if (isLoading) {
+                    isLoading = false;
+                    currentPage -= 1;
+                } else if (currentPage != TOTAL_PAGES) mVideoAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
+                // The page did not come: the next scroll asks for it again.
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
