@@ -106,6 +106,15 @@ public class CommentsTest {
     }
 
     @Test
+    public void leavingBeforeTheCommentsArriveDropsTheAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("videoId", 1);
+        synchronized (ServerSupport.server) {
+            Robolectric.buildActivity(CommentsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        CategoryActivityTest.settle();
+    }
+
+    @Test
     public void longPressSelectsOnlyOnesOwnComment() throws Exception {
         LoginPref pref = new LoginPref(RuntimeEnvironment.getApplication());
         pref.setUserId(1);

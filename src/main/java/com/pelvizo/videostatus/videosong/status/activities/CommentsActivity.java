@@ -127,6 +127,8 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                        // An answer after onDestroy finds the views unbound and is dropped.
+                        if (isDestroyed()) return;
                         progressBarLoad.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             JsonElement jsonElement = response.body();
@@ -151,7 +153,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                                             // not already held.
                                             if (!commentModels.contains(commentModel)) {
                                                 commentModels.add(commentModel);
-                                                mCommentsAdapter.notifyItemChanged(commentModels.size() - 1);
+                                                mCommentsAdapter.notifyItemInserted(commentModels.size() - 1);
                                             }
                                         }
                                     }
@@ -172,6 +174,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
                         t.printStackTrace();
+                        if (isDestroyed()) return;
                         progressBarLoad.setVisibility(View.GONE);
                     }
                 });
@@ -204,6 +207,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                        if (isDestroyed()) return;
                         progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             JsonElement jsonElement = response.body();
@@ -233,7 +237,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                                     commentModel.setVideoId(vidId);
 
                                     commentModels.add(commentModel);
-                                    mCommentsAdapter.notifyItemChanged(commentModels.size() - 1);
+                                    mCommentsAdapter.notifyItemInserted(commentModels.size() - 1);
                                     // The input is cleared only on success, so the text survives a
                                     // failed or rejected send.
                                     messageEdit.setText("");
@@ -251,6 +255,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
                         t.printStackTrace();
+                        if (isDestroyed()) return;
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -286,7 +291,7 @@ public class CommentsActivity extends AppCompatActivity implements CommentsAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unbind nulls the bound views, but pending network callbacks can still arrive afterwards.
+        // unbind nulls the bound views; network callbacks that arrive afterwards return at once.
         unbinder.unbind();
     }
 
