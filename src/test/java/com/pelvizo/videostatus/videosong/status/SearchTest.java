@@ -68,6 +68,28 @@ public class SearchTest {
         ServerSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
+    @Test
+    public void onlyTheCurrentTextsMatchesAreListed() throws Exception {
+        SearchResultsActivity search = Robolectric.buildActivity(SearchResultsActivity.class).setup().get();
+        final RecyclerView list = type(search, "o");
+        ServerSupport.waitFor(() -> list.getAdapter().getItemCount() > 2);
+        type(search, "on");
+        CategoryActivityTest.settle();
+        layout(list);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertTrue(title(list, i).toLowerCase().contains("on"));
+        }
+
+        // the text is cleared before the answer for "Boss" comes
+        synchronized (ServerSupport.server) {
+            type(search, "Boss");
+            type(search, "");
+        }
+        CategoryActivityTest.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     private static RecyclerView type(SearchResultsActivity search, String text) {
         ((EditText) search.findViewById(R.id.edtSearch)).setText(text);
         return search.findViewById(R.id.recyclerViewTitles);

@@ -79,6 +79,11 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
      * calling loadNextPage.
      */
     private int currentPage = PAGE_START;
+    /**
+     * The search request in flight, cancelled by the next edit so a late answer for older text
+     * cannot fill the list.
+     */
+    private Call<JsonElement> searchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +120,10 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Every edit that leaves text starts a new search with the whole text. Clearing
-                // the field empties the adapter instead of searching.
+                // Every edit cancels the search in flight. An edit that leaves text starts a new
+                // search with the whole text. Clearing the field empties the adapter instead of
+                // searching.
+                if (searchCall != null) searchCall.cancel();
                 if (!TextUtils.isEmpty(editable.toString())) {
                     sortBY = editable.toString();
                     getList(editable.toString());
@@ -148,12 +155,13 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
     }
 
     /**
-     * The spinner is shown for the request and hidden on any response or failure. New results are
-     * appended to videoModels rather than replacing it.
+     * The spinner is shown for the request and hidden on any response or failure, except the
+     * failure of a call that a newer search replaced. New results replace what videoModels held.
      */
     private void getList(String keyword) {
         progressBar.setVisibility(View.VISIBLE);
-        mApiService.doSearchVideo(mLoginPref.getUserId(), keyword, "", "", currentPage, itemsPerPage).enqueue(new Callback<JsonElement>() {
+        searchCall = mApiService.doSearchVideo(mLoginPref.getUserId(), keyword, "", "", currentPage, itemsPerPage);
+        searchCall.enqueue(new Callback<JsonElement>() {
             // Retrofit on Android delivers this callback on the main thread, so views can be
             // updated directly.
             @Override
@@ -173,9 +181,10 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
                             TOTAL_PAGES = mJsonObject.get("last_page").getAsInt();
                             JsonArray jsonArray = mJsonObject.get("data").getAsJsonArray();
                             Log.e(TAG, "onResponse: " + mJsonObject.toString());
-                            // An empty data array clears the adapter. Non-empty results are added
-                            // to what is already listed.
+                            // An empty data array clears the adapter. Non-empty results replace
+                            // what is already listed.
                             if (jsonArray.size() > 0) {
+                                mVideoAdapter.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonElement jsonElement = jsonArray.get(i);
                                     int id = jsonElement.getAsJsonObject().get("id").getAsInt();
@@ -237,9 +246,10 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // On failure the list is left as it was, and only the spinner is hidden.
+                // On failure the list is left as it was, and only the spinner is hidden, unless a
+                // newer search has taken over the spinner.
                 t.printStackTrace();
-                progressBar.setVisibility(View.GONE);
+                if (call == searchCall) progressBar.setVisibility(View.GONE);
             }
         });
 
