@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +167,44 @@ public class UploadTest {
         duration("60000");
         post(activity, "Video must be shorter than one minute");
         assertNull(activity.findViewById(R.id.snackbar_text));
+    }
+
+    @Test
+    public void postWithoutVideoTypesAsksForOne() throws Exception {
+        UploadVideoActivity activity;
+        // The config request fails; the categories still come.
+        synchronized (ServerSupport.server) {
+            activity = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+            for (okhttp3.Call call : CategoryActivityTest.client().dispatcher().runningCalls()) {
+                if (call.request().url().encodedPath().endsWith("get-config")) call.cancel();
+            }
+        }
+        final Spinner categories = activity.findViewById(R.id.spCategory);
+        ServerSupport.waitFor(() -> categories.getAdapter() != null);
+        ServerSupport.waitFor(() -> true);
+        pickThumb(activity);
+        pickVideo(activity);
+        fill(activity, R.id.edtTitle, "No type");
+        fill(activity, R.id.edtDescription, "Config failed");
+        post(activity, "Please select video type");
+    }
+
+    @Test
+    public void leavingTheScreenCancelsTheUploadAndDropsLateAnswers() throws Exception {
+        ActivityController<UploadVideoActivity> controller = Robolectric.buildActivity(UploadVideoActivity.class).setup();
+        UploadVideoActivity activity = loaded(controller.get());
+        pickThumb(activity);
+        pickVideo(activity);
+        fill(activity, R.id.edtTitle, "Left " + System.nanoTime());
+        fill(activity, R.id.edtDescription, "Back pressed");
+        synchronized (ServerSupport.server) {
+            click(activity, R.id.btnPost);
+            controller.pause().stop().destroy();
+            // and a screen left before its categories and video types come
+            Robolectric.buildActivity(UploadVideoActivity.class).setup().pause().stop().destroy();
+        }
+        ServerSupport.waitFor(() -> "Uploading has been canceled".equals(ShadowToast.getTextOfLatestToast()));
+        CategoryActivityTest.settle();
     }
 
     @Test

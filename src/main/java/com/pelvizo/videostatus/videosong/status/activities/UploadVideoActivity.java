@@ -160,7 +160,8 @@ public class UploadVideoActivity extends AppCompatActivity {
         mApiService.doConfig().enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-
+                // An answer after onDestroy finds the views unbound and is dropped.
+                if (isDestroyed()) return;
                 if (response.isSuccessful()) {
                     JsonElement element = response.body();
                     if (element != null) {
@@ -237,6 +238,7 @@ public class UploadVideoActivity extends AppCompatActivity {
         mApiService.doHome(mLoginPref.getUserId()).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                if (isDestroyed()) return;
                 if (response.isSuccessful()) {
                     JsonElement element = response.body();
 
@@ -326,6 +328,9 @@ public class UploadVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A running upload is cancelled, so its answer never reaches the unbound views.
+        if (uploadCallback != null)
+            uploadCallback.cancel();
         unbinder.unbind();
     }
 
@@ -404,8 +409,8 @@ public class UploadVideoActivity extends AppCompatActivity {
                     if (element != null) {
                         int code = element.getAsJsonObject().get("code").getAsInt();
                         if (code == 200) {
-                            // The text fields and labels are reset only on code 200. imagePath and
-                            // videoPath keep their values, so another Post reuses the same files.
+                            // The text fields, labels and picked paths are reset only on code 200,
+                            // so another Post asks for new files.
                             clearFields();
                             String msg = element.getAsJsonObject().get("message").getAsString();
                             Util.shotToast(UploadVideoActivity.this, msg, 1);
@@ -442,9 +447,11 @@ public class UploadVideoActivity extends AppCompatActivity {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 snackbar.dismiss();
-                // Only a cancel is reported to the user; any other failure is just logged.
+                // A cancel and any other failure are each reported to the user.
                 if (call.isCanceled())
                     Util.shotToast(UploadVideoActivity.this, "Uploading has been canceled");
+                else
+                    Util.shotToast(UploadVideoActivity.this, getResources().getString(R.string.errNetwork));
 
             }
         });
@@ -455,6 +462,8 @@ public class UploadVideoActivity extends AppCompatActivity {
         txtPickVideo.setText(R.string.hintVideoPick);
         edtTitle.setText("");
         edtDescription.setText("");
+        imagePath = "";
+        videoPath = "";
     }
 
     @OnClick({R.id.btnPost, R.id.txtPickVideo, R.id.imbtnPickVideo,R.id.txtPickThumb,R.id.imbtnPickThumb})
@@ -473,6 +482,8 @@ public class UploadVideoActivity extends AppCompatActivity {
                     Util.shotToast(this, "Please enter title");
                 } else if (model == null) {
                     Util.shotToast(this, "Please select category");
+                } else if (typeModel == null) {
+                    Util.shotToast(this, "Please select video type");
                 } else if (TextUtils.isEmpty(videoDescription)) {
                     Util.shotToast(this, "Please enter description");
                 } else {
@@ -520,14 +531,20 @@ public class UploadVideoActivity extends AppCompatActivity {
      */
     private boolean isValidVideo() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // If the file reports no duration, parseLong throws NumberFormatException.
-        long timeInmillisec = Long.parseLong(time);
+        long timeInmillisec;
         try {
-            retriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // A file that reports no duration is refused.
+            timeInmillisec = Long.parseLong(time);
+        } catch (NumberFormatException e) {
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         long minutes = TimeUnit.MILLISECONDS.toMinutes(timeInmillisec);
         Log.e(TAG, "isValidVideo: mili" + timeInmillisec);
