@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.pelvizo.videostatus.videosong.status.activities.CategoryActivity;
 import com.pelvizo.videostatus.videosong.status.activities.HistoryActivity;
 import com.pelvizo.videostatus.videosong.status.activities.HomeActivity;
@@ -22,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +107,18 @@ public class DrawerTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Welcome Guest", ((TextView) again.findViewById(R.id.txtUserName)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.layoutLogout).getVisibility());
+    }
+
+    @Test
+    public void googleLogoutSignsOutOfGoogle() throws Exception {
+        Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("id", "g-drawer"));
+        signIn();
+        new AppPref(app).setLoginType("google");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.layoutLogout).performClick();
+        Field account = GoogleSignInApi.class.getDeclaredField("account");
+        account.setAccessible(true);
+        assertNull(account.get(Auth.GoogleSignInApi));
     }
 
     private void signIn() {

@@ -324,13 +324,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The client is built but not connected here. Logout signs out of Google only while it reports
-     * connected.
+     * The client is built and connected here, and disconnected in onDestroy. Logout signs out of
+     * Google only while it reports connected.
      */
     private void initGoogle() {
         mGoogleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                 .addApi(Auth.GOOGLE_SIGN_IN_API)
                 .build();
+        mGoogleApiClient.connect();
     }
 
     private void showGuestMenu() {
@@ -604,8 +605,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The name and image are blanked and the login prefs reset before LoginActivity starts. finish
-     * removes this screen, so back does not return to it.
+     * The name and image are blanked and the login prefs reset before LoginActivity starts in a
+     * cleared task. finish removes this screen, so back does not return to it.
      */
     private void logout() {
         mAppPref.setUserName("");
@@ -613,8 +614,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         mLoginPref.reset();
 
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -646,6 +647,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mGoogleApiClient.disconnect();
         unregisterReceiver(mNetworkReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
     }
