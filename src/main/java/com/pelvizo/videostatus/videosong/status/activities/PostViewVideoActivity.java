@@ -453,8 +453,8 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
                                     videoModel.setLikes(count_like);
                                     videoModel.setComments(count_comment);
                                     videoModel.setViews(count_watch);
-                                    videoModel.setMyLike(my_like);
-                                    videoModel.setMyDislike(my_dislike);
+                                    videoModel.setMyLike(element.getAsJsonObject().get("my_like").getAsInt());
+                                    videoModel.setMyDislike(element.getAsJsonObject().get("my_dislike").getAsInt());
                                     videoModel.setThumbnail(thumbnail_url);
 
 
@@ -568,8 +568,8 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
                                     videoModel.setLikes(count_like);
                                     videoModel.setComments(count_comment);
                                     videoModel.setViews(count_watch);
-                                    videoModel.setMyLike(my_like);
-                                    videoModel.setMyDislike(my_dislike);
+                                    videoModel.setMyLike(element.getAsJsonObject().get("my_like").getAsInt());
+                                    videoModel.setMyDislike(element.getAsJsonObject().get("my_dislike").getAsInt());
                                     videoModel.setThumbnail(thumbnail_url);
 
 
@@ -862,7 +862,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
 
     @OnClick({R.id.txtMoreApps, R.id.txtLikes, R.id.imgbtnMore, R.id.imgbtnWhatsapp,
             R.id.imgbtnHike, R.id.imgbtnMessenger, R.id.imgbtnInstagram, R.id.imgbtnFacebook,
-            R.id.txtCatName, R.id.imgbtnDownload, R.id.layoutMoreAppOne})
+            R.id.txtCatName, R.id.imgbtnDownload, R.id.layoutMoreAppOne, R.id.txtComments})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layoutMoreAppOne:
