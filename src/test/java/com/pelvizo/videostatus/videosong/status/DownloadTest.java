@@ -143,6 +143,8 @@ public class DownloadTest {
         post.findViewById(R.id.imgbtnDownload).performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
         ServerSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        // The button is not marked as downloaded.
+        assertEquals("notdownload", post.findViewById(R.id.imgbtnDownload).getTag());
         File file = new File(GetFolderPath.getDownloadPath(), "Gone Video.mp4");
         assertFalse(file.exists());
         assertFalse(db.isDownloadExists(999));

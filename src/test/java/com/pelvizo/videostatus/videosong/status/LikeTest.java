@@ -1,11 +1,14 @@
 package com.pelvizo.videostatus.videosong.status;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.pelvizo.videostatus.videosong.status.activities.HistoryActivity;
 import com.pelvizo.videostatus.videosong.status.activities.HomeActivity;
 import com.pelvizo.videostatus.videosong.status.activities.PostViewVideoActivity;
+import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
 import com.pelvizo.videostatus.videosong.status.networks.APIClient;
 import com.pelvizo.videostatus.videosong.status.utils.LoginPref;
 
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
@@ -85,6 +91,32 @@ public class LikeTest {
         rowLikes(feed).performClick();
         ServerSupport.waitFor(() -> "notfav".equals(rowLikes(feed).getTag()));
         assertEquals(before, count(rowLikes(feed)));
+    }
+
+    @Test
+    public void unlikeOnAHistoryRowStaysAfterTheRowsAreRebound() throws Exception {
+        int user = signIn();
+        APIClient.getApiService().doLikeUnlike(2, "like", user).execute();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final RecyclerView list = history.findViewById(R.id.recyclerViewHistory);
+        ServerSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("fav", rowLikes(list).getTag());
+        rowLikes(list).performClick();
+        ServerSupport.waitFor(() -> "notfav".equals(rowLikes(list).getTag()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("notfav", rowLikes(list).getTag());
+    }
+
+    @Test
+    public void likeAnsweredAfterTheFeedWasClearedDoesNotIndexIt() throws Exception {
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final RecyclerView feed = home.findViewById(R.id.recyclerViewHome);
+        ServerSupport.waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
+        rowLikes(feed).performClick();
+        ((VideoAdapter) feed.getAdapter()).clear();
+        // The answer updates the liked video itself, not whatever row now has its index.
+        ServerSupport.waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static TextView rowLikes(RecyclerView feed) {

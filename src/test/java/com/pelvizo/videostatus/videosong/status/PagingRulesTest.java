@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.pelvizo.videostatus.videosong.status.adapaters.MyVideoAdapter;
 import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
 import com.pelvizo.videostatus.videosong.status.models.VideoModel;
 import com.pelvizo.videostatus.videosong.status.utils.PaginationScrollListener;
@@ -45,6 +46,18 @@ public class PagingRulesTest {
         for (int id = 9; id <= 12; id++) adapter.add(video(id));
         adapter.addLoadingFooter();
         assertEquals(AD, adapter.getItemViewType(12));
+    }
+
+    @Test
+    public void myVideosLoadingFooterIsAProgressRowNotAVideo() {
+        ArrayList<VideoModel> videos = new ArrayList<>();
+        videos.add(video(1));
+        MyVideoAdapter adapter = new MyVideoAdapter(videos, null);
+        adapter.addLoadingFooter();
+        assertEquals(ITEM, adapter.getItemViewType(0));
+        assertEquals(LOADING, adapter.getItemViewType(1));
+        adapter.removeLoadingFooter();
+        assertEquals(ITEM, adapter.getItemViewType(0));
     }
 
     @Test

@@ -56,8 +56,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyVideoHolder) {
-            // Reads the holder's current adapter position rather than the position argument.
-            final VideoModel model = videoModels.get(holder.getAdapterPosition());
+            final VideoModel model = videoModels.get(position);
             ((MyVideoHolder) holder).txtVideoTitle.setText(model.getTitle());
             ((MyVideoHolder) holder).txtCatName.setText(String.format(Locale.getDefault(), "%s - %s", model.getCategory(), model.getVideoType()));
             ((MyVideoHolder) holder).txtLikes.setText(String.format(Locale.getDefault(), "%s", model.getLikes()));
@@ -74,7 +73,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .into(((MyVideoHolder) holder).imvVideoThumb);
 
             // A null status throws NullPointerException here. Values other than the three listed
-            // set no icon in this call.
+            // clear the icon left from an earlier binding of this recycled row.
             switch (model.getStatus()) {
                 case "not-approve":
                     ((MyVideoHolder) holder).imgtnStatus.setImageResource(R.drawable.ic_cancel);
@@ -85,8 +84,11 @@ public class MyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case "inactive":
                     ((MyVideoHolder) holder).imgtnStatus.setImageResource(R.drawable.ic_inactive);
                     break;
+                default:
+                    ((MyVideoHolder) holder).imgtnStatus.setImageDrawable(null);
+                    break;
             }
-            ((MyVideoHolder) holder).bind(((MyVideoHolder) holder).getAdapterPosition(), model, this.clickListener);
+            ((MyVideoHolder) holder).bind(position, model, this.clickListener);
         }
     }
 
@@ -137,7 +139,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return TYPE_ITEM;
+        // While the flag is set, the last item is the blank footer added by addLoadingFooter.
+        return (position == videoModels.size() - 1 && isLoadingAdded) ? TYPE_LOADING : TYPE_ITEM;
     }
 
 

@@ -50,8 +50,7 @@ public class RecentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RecentVideoAdapter.VideoHolder) {
-            // Uses the holder's current adapter position rather than the position argument.
-            final VideoModel model = videoModels.get(holder.getAdapterPosition());
+            final VideoModel model = videoModels.get(position);
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_placeholder_view)
                     .error(R.drawable.ic_placeholder_view);
@@ -64,7 +63,7 @@ public class RecentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((RecentVideoAdapter.VideoHolder) holder).txtCatName.setText(String.format(Locale.getDefault(), "%s - %s", model.getCategory(), model.getVideoType()));
             ((RecentVideoAdapter.VideoHolder) holder).txtLikes.setText(String.format(Locale.getDefault(), "%s", model.getLikes()));
             ((RecentVideoAdapter.VideoHolder) holder).txtViews.setText(String.format(Locale.getDefault(), "%s Views", model.getViews()));
-            ((RecentVideoAdapter.VideoHolder) holder).bind(holder.itemView, holder.getAdapterPosition(), model, clickListener);
+            ((RecentVideoAdapter.VideoHolder) holder).bind(holder.itemView, position, model, clickListener);
         }
     }
 

@@ -41,10 +41,9 @@ public class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleAdapter.TitleHolder) {
-            // Reads the holder's current adapter position rather than the position argument.
-            final VideoModel model = videoModels.get(holder.getAdapterPosition());
+            final VideoModel model = videoModels.get(position);
             ((TitleHolder) holder).txtVideoTitle.setText(model.getTitle());
-            ((TitleHolder) holder).bind(holder.itemView, holder.getAdapterPosition(), model, clickListener);
+            ((TitleHolder) holder).bind(holder.itemView, position, model, clickListener);
         }
     }
 

@@ -112,8 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoHolder) {
             final VideoHolder viewHolder = (VideoHolder) holder;
-            // Uses the holder's current adapter position, not the position argument.
-            final VideoModel video = videoModels.get(viewHolder.getAdapterPosition());
+            final VideoModel video = videoModels.get(position);
 
             viewHolder.videoView.setVideoURI(Uri.parse(video.getVideoUrl()));
             // stopPlayback releases any player left from an earlier binding of this recycled view.
@@ -143,7 +142,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.txtViews.setText(String.format(Locale.getDefault(), "%s Views", video.getViews()));
 
             // The position is captured at bind time and used later by the click listeners.
-            viewHolder.bind(holder.itemView, holder.getAdapterPosition(), video, clickListener);
+            viewHolder.bind(holder.itemView, position, video, clickListener);
         }
     }
 
@@ -220,10 +219,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Sends "like" or "unlike" for idVideo. On success it updates the cached count, the tapped
-     * view and its tag, then rebinds all rows.
+     * Sends "like" or "unlike" for idVideo. On success it updates the video's count and like flag,
+     * the tapped view and its tag, then rebinds all rows.
      */
-    private void userAction(final VideoTextView textView, final int position, int idVideo, final String action) {
+    private void userAction(final VideoTextView textView, final VideoModel video, int idVideo, final String action) {
         mApiService.doLikeUnlike(idVideo, action, mLoginPref.getUserId()).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -237,12 +236,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Util.shotToast(mContext, msg);
                     if (code == 200) {
                         String countLike = jsonObject.getAsJsonObject().get("result").getAsJsonObject().get("count_like").getAsString();
-                        videoModels.get(position).setLikes(countLike);
+                        video.setLikes(countLike);
                         if (action.equalsIgnoreCase("like")) {
+                            video.setMyLike(1);
                             textView.setText(String.format(Locale.getDefault(), "%s", countLike));
                             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_red_24dp, 0, 0, 0);
                             textView.setTag(mContext.getResources().getString(R.string.tagFav));
                         } else if (action.equalsIgnoreCase("unlike")) {
+                            video.setMyLike(0);
                             textView.setText(String.format(Locale.getDefault(), "%s", countLike));
                             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_red_24dp_not, 0, 0, 0);
                             textView.setTag(mContext.getResources().getString(R.string.tagNotFav));
@@ -265,6 +266,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
+                Util.shotToast(mContext, mContext.getResources().getString(R.string.errNetwork));
             }
         });
     }
@@ -322,14 +324,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (txtLikes.getTag().toString().equalsIgnoreCase(
                             mContext.getResources().getString(R.string.tagNotFav))) {
                         if (mLoginPref.isLogged()) {
-                            userAction(txtLikes, position, model.getId(), "like");
+                            userAction(txtLikes, model, model.getId(), "like");
                         } else {
                             Util.shotToast(mContext,
                                     mContext.getResources().getString(R.string.errLogin));
                         }
                     } else {
                         if (mLoginPref.isLogged()) {
-                            userAction(txtLikes, position, model.getId(), "unlike");
+                            userAction(txtLikes, model, model.getId(), "unlike");
                         } else {
                             Util.shotToast(mContext,
                                     mContext.getResources().getString(R.string.errLogin));

@@ -98,10 +98,10 @@ public class CatModel implements Parcelable {
     };
 
     /**
-     * Hash is serverId alone, not catName.
+     * Hash is catName alone, like equals.
      */
     @Override
     public int hashCode() {
-        return this.getServerId();
+        return this.getCatName() != null ? this.getCatName().hashCode() : 0;
     }
 }

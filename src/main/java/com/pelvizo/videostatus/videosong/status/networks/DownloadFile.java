@@ -21,8 +21,8 @@ import java.util.Locale;
 
 /**
  * Downloads the URL in params[0] into the download folder as fileName plus the URL's extension,
- * showing progress on the given widgets. It returns nothing; the saved path is passed to
- * OnDownloadComplete.
+ * showing progress on the given widgets. It returns the saved path, or null when the download
+ * failed; only a saved path is passed to OnDownloadComplete.
  */
 public class DownloadFile extends AsyncTask<String, Integer, String> {
 
@@ -45,6 +45,8 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             // This connection is only used to read the length. The bytes come from a second
@@ -55,7 +57,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             int lengthOfFile = connection.getContentLength();
 
             //Input stream to read file
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
             // The extension is everything after the last dot in the whole URL, so ".../clip.mp4"
             // gives ".mp4". A URL with no dot throws here, and the catch below logs it.
@@ -63,7 +65,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
             // A file with the same name is overwritten.
             mFile = new File(GetFolderPath.getDownloadPath() + File.separator + fileName + extension);
-            OutputStream output = new FileOutputStream(mFile);
+            output = new FileOutputStream(mFile);
 
             byte data[] = new byte[1024];
 
@@ -86,15 +88,20 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
 
             //flushing output
             output.flush();
-
-            //closing streams
-            output.close();
-            input.close();
+            return mFile.getAbsolutePath();
 
         } catch (Exception e) {
-            // Any failure is only logged. onPostExecute still runs, and mFile may be null or point
-            // to a partly written file.
+            // A partly written file is removed, and null tells onPostExecute the download failed.
             e.printStackTrace();
+            if (mFile != null) mFile.delete();
+        } finally {
+            //closing streams
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -122,16 +129,19 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String filePath) {
         super.onPostExecute(filePath);
-        // Runs whether or not doInBackground succeeded.
+        // Runs whether or not doInBackground succeeded; after a failure the button stays as
+        // onPreExecute left it, ready for another try.
         imgbtnDownload.setVisibility(View.VISIBLE);
-        imgbtnDownload.setImageResource(R.drawable.ic_download_complete);
-        imgbtnDownload.setTag(mContext.getResources().getString(R.string.tagDownload));
+        if (filePath != null) {
+            imgbtnDownload.setImageResource(R.drawable.ic_download_complete);
+            imgbtnDownload.setTag(mContext.getResources().getString(R.string.tagDownload));
+        }
         downloadProgress.setVisibility(View.GONE);
         txtPercetange.setVisibility(View.GONE);
 
-        // The callback fires only when a listener is set and a file object was created.
-        if (mOnDownloadComplete != null && mFile != null) {
-            mOnDownloadComplete.onDownloadComplete(mFile.getAbsolutePath());
+        // The callback fires only when a listener is set and the file was saved.
+        if (mOnDownloadComplete != null && filePath != null) {
+            mOnDownloadComplete.onDownloadComplete(filePath);
         }
     }
 
