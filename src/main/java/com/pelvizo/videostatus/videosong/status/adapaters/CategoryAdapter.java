@@ -33,9 +33,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final CategoryModel model = categoryModels.get(holder.getAdapterPosition());
+        final CategoryModel model = categoryModels.get(position);
         ((CategoryHolder) holder).txtCatName.setText(model.getCatName());
-        ((CategoryHolder) holder).bind(holder.getAdapterPosition(), model, clickListener);
+        ((CategoryHolder) holder).bind(position, model, clickListener);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final CommentModel model = commentModels.get(holder.getAdapterPosition());
+        final CommentModel model = commentModels.get(position);
         ((CommentHolder) holder).txtUserName.setText(model.getUserName());
         ((CommentHolder) holder).txtComment.setText(model.getComment());
         holder.itemView.setBackgroundColor(position == selectedComment ? Color.LTGRAY : Color.TRANSPARENT);
-        ((CommentHolder) holder).bind(holder.getAdapterPosition(), model, clickListener);
+        ((CommentHolder) holder).bind(position, model, clickListener);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final DownloadModel model = downloadModels.get(holder.getAdapterPosition());
+        final DownloadModel model = downloadModels.get(position);
         final FileModel fileModel = model.getFileModel();
         DownloadHolder downloadHolder = (DownloadHolder) holder;
         if (fileModel.getVideoThumb() != null) {
