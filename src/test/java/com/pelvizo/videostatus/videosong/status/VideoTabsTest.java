@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -18,6 +22,7 @@ import com.pelvizo.videostatus.videosong.status.fragments.PopularFragment;
 import com.pelvizo.videostatus.videosong.status.fragments.TrendingFragment;
 import com.pelvizo.videostatus.videosong.status.networks.APIClient;
 import com.pelvizo.videostatus.videosong.status.networks.ApiService;
+import com.pelvizo.videostatus.videosong.status.utils.IntentConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,7 +41,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,8 +55,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
 
+    private static final Class<?>[] TABS = {HomeFragment.class, TrendingFragment.class, PopularFragment.class};
     private ApiService api;
     private HomeActivity activity;
+    /** Its calls fail as with the network down. */
+    private final OkHttpClient offline = new OkHttpClient.Builder().addInterceptor(chain -> {
+        throw new IOException("offline");
+    }).build();
+    private final OkHttpClient online = new OkHttpClient();
 
     @Before
     public void setUp() throws Exception {
@@ -112,6 +129,94 @@ public class VideoTabsTest {
         assertEquals(new ArrayList<>(union), ids(list));
     }
 
+    @Test
+    public void refreshOrComingBackToATabPagesAgainFromPageOne() throws Exception {
+        for (int tab = 1; tab <= 2; tab++) {
+            RecyclerView list = openTab(tab);
+            List<Integer> page1 = ids(list);
+            scrollToEnd(list);
+            ServerSupport.waitFor(() -> ids(list).size() > 10);
+            List<Integer> pages = ids(list);
+
+            toTop(list);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(IntentConstants.ACTION_UPDATE));
+            ServerSupport.waitFor(() -> page1.equals(ids(list)));
+            scrollToEnd(list);
+            ServerSupport.waitFor(() -> ids(list).size() > 10);
+            assertEquals(pages, ids(list));
+
+            // Two tabs away the page is removed; coming back builds its view again.
+            toTop(list);
+            selectTab(tab == 1 ? 3 : 0);
+            RecyclerView again = openTab(tab);
+            assertEquals(page1, ids(again));
+            scrollToEnd(again);
+            ServerSupport.waitFor(() -> ids(again).size() > 10);
+            assertEquals(pages, ids(again));
+        }
+    }
+
+    @Test
+    public void nextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        String[] orders = {"most_trending", "most_popular"};
+        String base = System.getProperty("api.base.url");
+        // The network is down, then the server answers an error status (404).
+        ApiService[] failing = {service(offline, base), service(online, base.replace("/api/", "/none/"))};
+        for (int tab = 1; tab <= 2; tab++) {
+            RecyclerView list = openTab(tab);
+            List<Integer> expected = ids(list);
+            expected.addAll(ids(search(orders[tab - 1], 2, 10)));
+            for (ApiService service : failing) {
+                setApi(fragment(tab), service);
+                scrollToEnd(list);
+                settle();
+            }
+            setApi(fragment(tab), api);
+            scrollToEnd(list);
+            ServerSupport.waitFor(() -> ids(list).size() > 10);
+            assertEquals(expected, ids(list));
+        }
+    }
+
+    @Test
+    public void withTheNetworkDownTabsStopTheirSpinnerAndARefreshFailingAfterExitIsHarmless() throws Exception {
+        Field client = APIClient.class.getDeclaredField("apiService");
+        client.setAccessible(true);
+        client.set(null, service(offline, System.getProperty("api.base.url")));
+        try {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            activity = controller.get();
+            selectTab(1);
+            for (int tab = 0; tab <= 2; tab++) {
+                SwipeRefreshLayout swipe = fragment(tab).getView().findViewById(R.id.swipeContainer);
+                ServerSupport.waitFor(() -> !swipe.isRefreshing());
+            }
+            LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(IntentConstants.ACTION_UPDATE));
+            controller.pause().stop().destroy();
+            settle();
+        } finally {
+            client.set(null, api);
+        }
+    }
+
+    @Test
+    public void firstPagesAnsweredAfterTheUserLeftDoNotCrash() throws Exception {
+        List<RecyclerView.Adapter> adapters = new ArrayList<>();
+        // The server is held, so the first pages cannot come before the user leaves.
+        synchronized (ServerSupport.server) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            activity = controller.get();
+            selectTab(1);
+            for (int tab = 0; tab <= 2; tab++) {
+                View view = fragment(tab).getView();
+                adapters.add(((RecyclerView) view.findViewById(tab == 0 ? R.id.recyclerViewHome
+                        : tab == 1 ? R.id.recyclerViewTrending : R.id.recyclerViewPopular)).getAdapter());
+            }
+            controller.pause().stop().destroy();
+        }
+        for (RecyclerView.Adapter adapter : adapters) ServerSupport.waitFor(() -> adapter.getItemCount() > 0);
+    }
+
     private RecyclerView openTab(int position) throws Exception {
         TabLayout tabs = activity.findViewById(R.id.tabPages);
         tabs.getTabAt(position).select();
@@ -127,7 +232,44 @@ public class VideoTabsTest {
         return found;
     }
 
+    private void selectTab(int position) {
+        // Without a smooth scroll, which would never end here, so the pager drops far pages at once.
+        ((ViewPager) activity.findViewById(R.id.frameContainer)).setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment fragment(int tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (TABS[tab].isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    private static void setApi(Fragment fragment, ApiService service) throws Exception {
+        Field field = fragment.getClass().getDeclaredField("mApiService");
+        field.setAccessible(true);
+        field.set(fragment, service);
+    }
+
+    private static ApiService service(OkHttpClient client, String url) {
+        return new Retrofit.Builder().baseUrl(url).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+    }
+
+    /** Waits until the calls of the test's own clients have ended, then delivers their answers. */
+    private void settle() throws Exception {
+        ServerSupport.waitFor(() -> offline.dispatcher().runningCallsCount() + online.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void toTop(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void scrollToEnd(RecyclerView list) {
+        // From the top, so that the list scrolls even when it already shows its end.
+        toTop(list);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         // The tab waits a second before it asks for the next page.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);

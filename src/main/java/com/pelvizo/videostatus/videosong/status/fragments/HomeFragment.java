@@ -183,7 +183,9 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                // The views are nulled by unbind, so an answer after onDestroyView skips them.
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     JsonElement jsonElement = response.body();
                     if (jsonElement != null) {
@@ -267,14 +269,18 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
                         e.printStackTrace();
                     }
                 // Reached on both the HTTP-success and HTTP-error paths, after parsing.
-                swipeContainer.setRefreshing(false);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
         });
     }
@@ -377,7 +383,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
         mProgressDialogFragment = new ProgressDialogFragment();
         mProgressDialog = new ProgressDialog(getActivity());
         // Neither back nor an outside touch cancels the dialog, so it stays up until a getList
-        // callback dismisses it.
+        // callback or onDestroyView dismisses it.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage("Please wait...");
@@ -405,6 +411,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A first load still running must not leave its dialog on a screen that is gone.
+        mProgressDialog.dismiss();
         // Paired with the registration in initReceiver. It uses getActivity, so it runs while the
         // fragment is still attached.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
@@ -422,8 +430,10 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
      */
     private void loadAd(final VideoModel mVideoModel) {
         mProgressDialogFragment.show(getChildFragmentManager(), "AdProgree");
-        // A new ad object is created on each click; the field keeps only the latest one, which
-        // onDestroy releases.
+        // A new ad object is created on each click; the previous one is released here and the
+        // latest one in onDestroy.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

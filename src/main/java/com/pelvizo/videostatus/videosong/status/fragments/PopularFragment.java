@@ -216,10 +216,12 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
     }
 
     /**
-     * Loads page one on first view creation, with the dialog, progress bar and refresh spinner all
-     * shown until the reply.
+     * Loads page one on each view creation, with the dialog, progress bar and refresh spinner all
+     * shown until the reply. A view built again starts paging again from page one.
      */
     private void getList() {
+        currentPage = PAGE_START;
+        isLastPage = false;
         mProgressDialog.show();
         progressBarLoad.setVisibility(View.VISIBLE);
         swipeContainer.setRefreshing(true);
@@ -228,9 +230,10 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The dialog and bar are hidden before parsing, so a failure in parsing does not
-                // leave them up.
+                // leave them up. The bar is null once unbind has run, after onDestroyView.
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     JsonElement jsonElement = response.body();
                     if (jsonElement != null) {
@@ -301,24 +304,27 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                         e.printStackTrace();
                     }
                 }
-                // Reached only when parsing completes. onFailure clears the dialog and bar but not
-                // this spinner.
-                swipeContainer.setRefreshing(false);
+                // Reached only when parsing completes; onFailure stops this spinner too.
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
         });
     }
 
     /**
      * Refetches page one and replaces the list. It runs on pull-to-refresh and on the
-     * ACTION_UPDATE broadcast, and shows no blocking dialog. currentPage and isLastPage are left
-     * as they are.
+     * ACTION_UPDATE broadcast, and shows no blocking dialog. A replaced list pages again from page
+     * one.
      */
     private void newgetList() {
 
@@ -347,6 +353,8 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                 // The old list is cleared only when the refresh actually returned
                                 // items, so an empty reply leaves the current videos on screen.
                                 mVideoAdapter.clear();
+                                currentPage = PAGE_START;
+                                isLastPage = false;
                                 for (int position = 0; position < dataArray.size(); position++) {
 
                                     JsonElement data = dataArray.get(position);
@@ -399,14 +407,15 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
-                swipeContainer.setRefreshing(false);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
         });
     }
 
     /**
-     * Fetches currentPage and appends its items after the existing ones. A network failure only
-     * logs, so isLoading stays set.
+     * Fetches currentPage and appends its items after the existing ones. When the page does not
+     * come, currentPage goes back and isLoading is cleared, so the next scroll asks for it again.
      */
     private void loadNextPage() {
         mApiService.doSearchVideo(mLoginPref.getUserId(),
@@ -422,9 +431,8 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                             JsonObject result = jsonElement.getAsJsonObject().get("result").getAsJsonObject();
 
                             TOTAL_PAGES = result.get("last_page").getAsInt();
-                            // The loading footer is removed and isLoading is cleared only on a
-                            // code-200 reply. Until then, the scroll listener sees a load still in
-                            // progress.
+                            // The loading footer is removed and isLoading is cleared here on a
+                            // code-200 reply; any other reply keeps the footer for the next try.
                             mVideoAdapter.removeLoadingFooter();
                             isLoading = false;
                             JsonArray dataArray = result.get("data").getAsJsonArray();
@@ -485,15 +493,20 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                         e.printStackTrace();
                     }
                 }
-                // This runs for every response, even an unsuccessful one, so the footer may be
-                // added again after it was removed above.
-                if (currentPage != TOTAL_PAGES) mVideoAdapter.addLoadingFooter();
+                // isLoading still set means this reply brought no page: the footer stays and the
+                // same page is asked for on the next scroll.
+                if (isLoading) {
+                    isLoading = false;
+                    currentPage -= 1;
+                } else if (currentPage != TOTAL_PAGES) mVideoAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage -= 1;
             }
         });
 
@@ -503,7 +516,7 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
         mProgressDialogFragment = new ProgressDialogFragment();
         mProgressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be dismissed by the user, so it closes only through dismiss() in the
-        // getList callbacks.
+        // getList callbacks or onDestroyView.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage("Please wait...");
@@ -513,6 +526,8 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A first load still running must not leave its dialog on a screen that is gone.
+        mProgressDialog.dismiss();
         // This must undo the registration made in onCreateView. Otherwise, a broadcast would
         // refresh views that ButterKnife has already unbound.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
@@ -531,8 +546,11 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
     private void loadAd(VideoModel videoModel){
         mProgressDialogFragment.show(getChildFragmentManager(), "AdProgree");
 
-        // A new InterstitialAd is made on every tap, replacing the field; only the latest one is
-        // destroyed in onDestroy.
+        // A new InterstitialAd is made on every tap, replacing the field; the previous one is
+        // destroyed here and the latest one in onDestroy.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {

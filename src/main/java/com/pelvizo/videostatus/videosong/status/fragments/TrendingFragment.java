@@ -55,7 +55,7 @@ import retrofit2.Response;
 /**
  * List of most-trending videos, paged from the search endpoint. The first page loads when the view
  * is created, and further pages load as the user scrolls. A swipe or an update broadcast reloads
- * the page held in currentPage. Tapping a video shows an interstitial before the video opens.
+ * from page one. Tapping a video shows an interstitial before the video opens.
  */
 public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoClickListener, Updateable {
 
@@ -202,8 +202,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
 
             @Override
             protected void loadMoreItems() {
-                // Set before the delayed request and cleared only after loadNextPage gets a code
-                // 200 response. The page number rises here, before the request, so loadNextPage
+                // Set before the delayed request and cleared once loadNextPage gets its answer or
+                // fails. The page number rises here, before the request, so loadNextPage
                 // reads the new value. The one-second delay runs on a Handler bound to the thread
                 // calling this method.
                 isLoading = true;
@@ -247,11 +247,11 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
     }
 
     /**
-     * Refetches currentPage rather than always page 1, so after scrolling to page 3 a refresh
-     * requests page 3 again. Used by pull-to-refresh and by the update broadcast.
+     * Refetches page one and replaces the list with it, so paging starts again from there. Used by
+     * pull-to-refresh and by the update broadcast.
      */
     private void newgetList() {
-        Call<JsonElement> call = mApiService.doSearchVideo(mLoginPref.getUserId(), "", "", "most_trending", currentPage, itemsPerPage);
+        Call<JsonElement> call = mApiService.doSearchVideo(mLoginPref.getUserId(), "", "", "most_trending", PAGE_START, itemsPerPage);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -274,6 +274,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
                             // result leaves the list as it was.
                             if (myArray.size() > 0) {
                                 mVideoAdapter.clear();
+                                currentPage = PAGE_START;
+                                isLastPage = false;
                             }
 
                             for (int i = 0; i < myArray.size(); i++) {
@@ -332,16 +334,19 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
-                swipeContainer.setRefreshing(false);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
         });
     }
 
     /**
-     * Initial load. It always requests page 1, whatever currentPage holds, and shows both the
-     * blocking dialog and the progress bar until the call ends.
+     * Initial load. It always requests page 1, and paging starts again from there when a view is
+     * built again. It shows both the blocking dialog and the progress bar until the call ends.
      */
     private void getList() {
+        currentPage = PAGE_START;
+        isLastPage = false;
         mProgressDialog.show();
         progressBarLoad.setVisibility(View.VISIBLE);
         swipeContainer.setRefreshing(true);
@@ -351,7 +356,9 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                // The views are null once unbind has run, after onDestroyView.
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
                     JsonElement jsonElement = response.body();
@@ -414,23 +421,27 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
                         e.printStackTrace();
                     }
                 }
-                // Only the response path stops the refresh spinner here; the failure path hides
-                // only the dialog and the progress bar.
-                swipeContainer.setRefreshing(false);
+                // Both this path and the failure path stop the refresh spinner.
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
                 mProgressDialog.dismiss();
-                progressBarLoad.setVisibility(View.GONE);
+                if (progressBarLoad != null)
+                    progressBarLoad.setVisibility(View.GONE);
+                if (swipeContainer != null)
+                    swipeContainer.setRefreshing(false);
             }
         });
     }
 
     /**
      * Fetches currentPage, already advanced by loadMoreItems, and appends its rows after the
-     * existing ones.
+     * existing ones. When the page does not come, currentPage goes back and isLoading is cleared,
+     * so the next scroll asks for it again.
      */
     private void loadNextPage() {
         Log.d(TAG, "loadNextPage: " + currentPage);
@@ -451,8 +462,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
 
                             // The previous page's footer is removed before new rows are appended,
                             // so the rows follow the existing items directly. isLoading is reset
-                            // only here, so a non-200 code, an unsuccessful response or a failure
-                            // all leave it set.
+                            // here; a non-200 code or an unsuccessful response leaves it set for
+                            // the check below.
                             mVideoAdapter.removeLoadingFooter();
                             isLoading = false;
 
@@ -502,9 +513,12 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
                     }
                 }
 
-                // Runs for unsuccessful responses too, deciding the footer from whatever
-                // TOTAL_PAGES held last.
-                if (currentPage != TOTAL_PAGES)
+                // isLoading still set means this reply brought no page: the footer stays and the
+                // same page is asked for on the next scroll.
+                if (isLoading) {
+                    isLoading = false;
+                    currentPage = currentPage - 1;
+                } else if (currentPage != TOTAL_PAGES)
                     mVideoAdapter.addLoadingFooter();
                 else isLastPage = true;
             }
@@ -512,6 +526,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 t.printStackTrace();
+                isLoading = false;
+                currentPage = currentPage - 1;
             }
         });
     }
@@ -520,8 +536,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         mProgressDialogFragment = new ProgressDialogFragment();
 
         mProgressDialog = new ProgressDialog(getActivity());
-        // Neither the back key nor a touch outside closes it; only the callbacks in getList
-        // dismiss it.
+        // Neither the back key nor a touch outside closes it; only the callbacks in getList and
+        // onDestroyView dismiss it.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage("Please wait...");
@@ -535,6 +551,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         // Unbinding sets the bound views to null, so callbacks that arrive later must check for
         // that.
         unbinder.unbind();
+        // A first load still running must not leave its dialog on a screen that is gone.
+        mProgressDialog.dismiss();
         // Pairs with the registration in initReceiver.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
@@ -550,7 +568,10 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         //show progressbar
         mProgressDialogFragment.show(getChildFragmentManager(), "AdProgree");
 
-        // Instantiate an InterstitialAd object.
+        // Instantiate an InterstitialAd object, releasing the one from an earlier tap.
+        if (interstitialAd != null){
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -655,8 +676,8 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
 
     @Override
     public void onDestroy() {
-        // Only the last ad created by loadAd is held in the field, so only that one is destroyed
-        // here.
+        // Only the last ad created by loadAd is held in the field; loadAd destroyed the earlier
+        // ones.
         if (interstitialAd != null){
             interstitialAd.destroy();
         }
