@@ -9,7 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -56,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTabsTest {
 
     private static final Class<?>[] TABS = {HomeFragment.class, TrendingFragment.class, PopularFragment.class};
+    private static final int[] LISTS = {R.id.recyclerViewHome, R.id.recyclerViewTrending, R.id.recyclerViewPopular};
     private ApiService api;
     private HomeActivity activity;
     /** Its calls fail as with the network down. */
@@ -145,7 +145,8 @@ public class VideoTabsTest {
             ServerSupport.waitFor(() -> ids(list).size() > 10);
             assertEquals(pages, ids(list));
 
-            // Two tabs away the page is removed; coming back builds its view again.
+            // Two tabs away the page is removed; coming back builds its view again (scrolled
+            // to the top, so it shows page one alone).
             toTop(list);
             selectTab(tab == 1 ? 3 : 0);
             RecyclerView again = openTab(tab);
@@ -191,6 +192,7 @@ public class VideoTabsTest {
                 SwipeRefreshLayout swipe = fragment(tab).getView().findViewById(R.id.swipeContainer);
                 ServerSupport.waitFor(() -> !swipe.isRefreshing());
             }
+            // An update refreshes each tab, and the user leaves before the failures come.
             LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(IntentConstants.ACTION_UPDATE));
             controller.pause().stop().destroy();
             settle();
@@ -208,9 +210,7 @@ public class VideoTabsTest {
             activity = controller.get();
             selectTab(1);
             for (int tab = 0; tab <= 2; tab++) {
-                View view = fragment(tab).getView();
-                adapters.add(((RecyclerView) view.findViewById(tab == 0 ? R.id.recyclerViewHome
-                        : tab == 1 ? R.id.recyclerViewTrending : R.id.recyclerViewPopular)).getAdapter());
+                adapters.add(((RecyclerView) fragment(tab).getView().findViewById(LISTS[tab])).getAdapter());
             }
             controller.pause().stop().destroy();
         }
