@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.pelvizo.videostatus.videosong.status.activities.CategoryActivity;
 import com.pelvizo.videostatus.videosong.status.activities.PostViewVideoActivity;
 import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
+import com.pelvizo.videostatus.videosong.status.models.VideoModel;
 import com.pelvizo.videostatus.videosong.status.networks.APIClient;
 import com.pelvizo.videostatus.videosong.status.networks.ApiService;
 
@@ -38,6 +39,7 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +71,7 @@ public class CategoryActivityTest {
         sort.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         sort.setSelection(2);
         ServerSupport.waitFor(() -> titles(list).indexOf("Broken Promises") == 0);
-        assertEquals(titles.size(), list.getAdapter().getItemCount());
+        assertEquals(titles.size(), titles(list).size());
         // an update broadcast keeps the chosen order
         update(activity);
         settle();
@@ -89,14 +91,14 @@ public class CategoryActivityTest {
         final RecyclerView list = activity.findViewById(R.id.recyclerViewCategoryWise);
         final VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         ServerSupport.waitFor(() -> adapter.getItemCount() > 0);
-        // ten rows and the loading footer, an empty model
-        assertEquals(11, adapter.getItemCount());
+        // ten videos with an ad row before the seventh, and the loading footer, an empty model
+        assertEquals(12, adapter.getItemCount());
         assertNull(adapter.getItem(10).getTitle());
         String first = adapter.getItem(0).getTitle();
 
         // a dropped connection: the next scroll asks for the page again
         synchronized (ServerSupport.server) {
-            list.scrollToPosition(10);
+            list.scrollToPosition(11);
             layout(list);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             client().dispatcher().cancelAll();
@@ -104,19 +106,21 @@ public class CategoryActivityTest {
         }
         list.scrollToPosition(0);
         layout(list);
-        list.scrollToPosition(10);
+        list.scrollToPosition(11);
         layout(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ServerSupport.waitFor(() -> adapter.getItemCount() != 11);
-        assertEquals(total, adapter.getItemCount());
+        ServerSupport.waitFor(() -> adapter.getItemCount() != 12);
+        assertEquals(total, videos(list).size());
         assertEquals(total, new HashSet<>(titles(list)).size());
         layout(list);
-        assertEquals("Festival - Hindi", ((TextView) list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.txtCatName)).getText().toString());
+        // the first video of page two (row 11, below the ad row) has its video type too
+        assertNotNull(adapter.getItem(10).getVideoType());
+        assertEquals("Festival - " + adapter.getItem(10).getVideoType(), ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.txtCatName)).getText().toString());
 
         // an update broadcast starts again from the first page
         update(activity);
-        ServerSupport.waitFor(() -> adapter.getItemCount() != total);
-        assertEquals(11, adapter.getItemCount());
+        ServerSupport.waitFor(() -> videos(list).size() != total);
+        assertEquals(12, adapter.getItemCount());
         assertEquals(first, adapter.getItem(0).getTitle());
     }
 
@@ -146,10 +150,18 @@ public class CategoryActivityTest {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((VideoAdapter) list.getAdapter()).getItem(i).getTitle());
-        }
+        for (VideoModel video : videos(list)) titles.add(video.getTitle());
         return titles;
+    }
+
+    /** The list's videos in row order, ad rows (view type 2) left out. */
+    static List<VideoModel> videos(RecyclerView list) {
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        List<VideoModel> videos = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) != 2) videos.add(adapter.getItem(videos.size()));
+        }
+        return videos;
     }
 
     private static void layout(RecyclerView list) {

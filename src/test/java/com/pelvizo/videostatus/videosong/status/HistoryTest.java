@@ -60,21 +60,22 @@ public class HistoryTest {
         final VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         ServerSupport.waitFor(() -> adapter.getItemCount() > 0);
         assertEquals(View.GONE, history.findViewById(R.id.progressBarLoad).getVisibility());
-        assertEquals(11, adapter.getItemCount());
+        // ten videos, an ad row before the seventh, and the loading footer
+        assertEquals(12, adapter.getItemCount());
         assertEquals(last, adapter.getItem(0).getTitle());
         assertEquals(1, adapter.getItem(0).getMyLike());
         assertNull(adapter.getItem(10).getTitle());
 
         // a dropped connection: the next scroll asks for the page again
         synchronized (ServerSupport.server) {
-            scrollTo(list, 10);
+            scrollTo(list, 11);
             CategoryActivityTest.client().dispatcher().cancelAll();
             CategoryActivityTest.settle();
         }
         scrollTo(list, 0);
-        scrollTo(list, 10);
+        scrollTo(list, 11);
         ServerSupport.waitFor(() -> adapter.getItem(10).getTitle() != null);
-        assertEquals(11, adapter.getItemCount());
+        assertEquals(12, adapter.getItemCount());
     }
 
     private static void scrollTo(RecyclerView list, int position) {

@@ -55,8 +55,11 @@ public class HomeFeedTest {
         JsonObject result = getHome();
         JsonArray videos = result.getAsJsonArray("videos");
         JsonArray cats = result.getAsJsonArray("categories");
-        assertEquals(videos.size(), feed.getAdapter().getItemCount());
+        // An ad row stands before the seventh video and takes no video's place.
+        assertEquals(videos.size() + 1, feed.getAdapter().getItemCount());
         assertEquals(videos.get(0).getAsJsonObject().get("title").getAsString(), text(feed, 0, R.id.txtVideoTitle));
+        scrollTo(videos.size());
+        assertEquals(videos.get(videos.size() - 1).getAsJsonObject().get("title").getAsString(), text(feed, videos.size(), R.id.txtVideoTitle));
         assertEquals(cats.size(), strip.getAdapter().getItemCount());
         assertEquals(cats.get(1).getAsJsonObject().get("name").getAsString(), text(strip, 1, R.id.txtCatName));
     }

@@ -26,10 +26,14 @@ public class PagingRulesTest {
     private static final int LOADING = 0, ITEM = 1, AD = 2;
 
     @Test
-    public void loadingFooterIsTheLastRowUntilRemovedAndEverySixthRowIsAnAdSlot() {
+    public void loadingFooterIsTheLastRowUntilRemovedAndEverySixthRowIsAnAdBetweenVideos() {
         ArrayList<VideoModel> videos = new ArrayList<>();
-        for (int id = 1; id <= 8; id++) videos.add(video(id));
+        for (int id = 1; id <= 6; id++) videos.add(video(id));
         VideoAdapter adapter = new VideoAdapter(videos, null);
+        // no ad row after the last video
+        assertEquals(6, adapter.getItemCount());
+        adapter.add(video(7));
+        assertEquals(8, adapter.getItemCount());
         assertEquals(ITEM, adapter.getItemViewType(0));
         assertEquals(AD, adapter.getItemViewType(6));
         assertEquals(ITEM, adapter.getItemViewType(7));
@@ -37,15 +41,16 @@ public class PagingRulesTest {
         adapter.addLoadingFooter();
         assertEquals(9, adapter.getItemCount());
         assertEquals(LOADING, adapter.getItemViewType(8));
-        assertEquals(ITEM, adapter.getItemViewType(7));
         adapter.removeLoadingFooter();
         assertEquals(8, adapter.getItemCount());
-        assertEquals(8, adapter.getItem(7).getId());
+        assertEquals(7, adapter.getItem(6).getId());
 
-        // A footer that lands on an ad slot gives way to the ad.
-        for (int id = 9; id <= 12; id++) adapter.add(video(id));
+        // A footer after the twelfth video stays a progress row, below the second ad row.
+        for (int id = 8; id <= 12; id++) adapter.add(video(id));
         adapter.addLoadingFooter();
+        assertEquals(15, adapter.getItemCount());
         assertEquals(AD, adapter.getItemViewType(12));
+        assertEquals(LOADING, adapter.getItemViewType(14));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.pelvizo.videostatus.videosong.status.adapaters.VideoAdapter;
 import com.pelvizo.videostatus.videosong.status.fragments.HomeFragment;
 import com.pelvizo.videostatus.videosong.status.fragments.PopularFragment;
 import com.pelvizo.videostatus.videosong.status.fragments.TrendingFragment;
+import com.pelvizo.videostatus.videosong.status.models.VideoModel;
 import com.pelvizo.videostatus.videosong.status.networks.APIClient;
 import com.pelvizo.videostatus.videosong.status.networks.ApiService;
 import com.pelvizo.videostatus.videosong.status.utils.IntentConstants;
@@ -82,16 +83,16 @@ public class VideoTabsTest {
             RecyclerView list = openTab(tab);
             List<Integer> expected = ids(search(orders[tab - 1], 1, 10));
             assertEquals(expected, ids(list));
-            // A loading footer follows a page that is not the last.
-            assertEquals(11, list.getAdapter().getItemCount());
+            // An ad row before the seventh video, and a loading footer after a page that is not the last.
+            assertEquals(12, list.getAdapter().getItemCount());
 
             scrollToEnd(list);
             JsonObject page2 = search(orders[tab - 1], 2, 10);
             expected.addAll(ids(page2));
             ServerSupport.waitFor(() -> ids(list).size() > 10);
             assertEquals(expected, ids(list));
-            // Rows after the native ad slot (position 6, no fill) still show their videos.
-            assertEquals(((VideoAdapter) list.getAdapter()).getItem(7).getTitle(),
+            // The native ad row (position 6, no fill) takes no video's place: the seventh is below it.
+            assertEquals(((VideoAdapter) list.getAdapter()).getItem(6).getTitle(),
                     ((TextView) holderAt(list, 7).itemView.findViewById(R.id.txtVideoTitle)).getText().toString());
         }
     }
@@ -284,9 +285,8 @@ public class VideoTabsTest {
     /** Video ids of the list, leaving out the loading footer (an empty model). */
     private static List<Integer> ids(RecyclerView list) {
         List<Integer> ids = new ArrayList<>();
-        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getId() != 0) ids.add(adapter.getItem(i).getId());
+        for (VideoModel video : CategoryActivityTest.videos(list)) {
+            if (video.getId() != 0) ids.add(video.getId());
         }
         return ids;
     }

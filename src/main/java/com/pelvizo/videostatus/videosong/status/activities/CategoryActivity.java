@@ -329,7 +329,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     if (!videoModels.contains(catModel)) {
                                         videoModels.add(catModel);
                                         // Notified one row at a time, at the index just appended.
-                                        mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                        mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 // For example, page 1 of last_page 3 adds the loading footer,
@@ -418,7 +418,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     catModel.setViews(count_watch);
                                     catModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
                                     videoModels.add(catModel);
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
                                 if (currentPage != TOTAL_PAGES)
                                     mVideoAdapter.addLoadingFooter();
@@ -501,7 +501,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     catModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
                                     if (!videoModels.contains(catModel)) {
                                         videoModels.add(catModel);
-                                        mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                        mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }

@@ -247,7 +247,7 @@ public class HistoryActivity extends AppCompatActivity implements VideoAdapter.O
                                     // it.
                                     if (!videoModels.contains(videoModel)) {
                                         videoModels.add(videoModel);
-                                        mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                        mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }
                                 // With "last_page" 3, page 1 adds the loading footer and page 3
@@ -326,7 +326,7 @@ public class HistoryActivity extends AppCompatActivity implements VideoAdapter.O
                                     videoModel.setThumbnail(obj.getAsJsonObject().get("video_image_url").getAsString());
                                     if(!videoModels.contains(videoModel)){
                                         videoModels.add(videoModel);
-                                        mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                        mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }

@@ -62,8 +62,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final int TYPE_ITEM = 1;
     private final int AD_VIEW = 2;
     /**
-     * Every sixth position except 0 (6, 12, 18, ...) is an ad slot. getItemCount adds no extra
-     * rows, so the list element at that index is rendered as an ad instead of a video.
+     * Every sixth position except 0 (6, 12, 18, ...) is an ad slot. getItemCount adds these rows
+     * between the videos, so the list element of a row is at its position less the ad rows above it.
      */
     private final int AD_POS = 6;
 
@@ -112,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoHolder) {
             final VideoHolder viewHolder = (VideoHolder) holder;
-            final VideoModel video = videoModels.get(position);
+            final VideoModel video = videoModels.get(position - position / AD_POS);
 
             viewHolder.videoView.setVideoURI(Uri.parse(video.getVideoUrl()));
             // stopPlayback releases any player left from an earlier binding of this recycled view.
@@ -148,14 +148,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // The ad check runs first, so a loading footer whose index is a multiple of 6 shows an ad
-        // instead of a progress row.
         if (position % AD_POS == 0 && position != 0) {
             return AD_VIEW;
         } else {
             // While the flag is set, the last element is the empty placeholder added by
             // addLoadingFooter.
-            return (position == videoModels.size() - 1 && isLoadingAdded) ? TYPE_LOADING : TYPE_ITEM;
+            return (position == getItemCount() - 1 && isLoadingAdded) ? TYPE_LOADING : TYPE_ITEM;
         }
     }
 
@@ -165,7 +163,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return videoModels == null ? 0 : videoModels.size();
+        // One ad row before the 7th, 12th, 17th, ... video; never after the last one.
+        return videoModels == null ? 0 : videoModels.size() + (videoModels.size() - 2) / (AD_POS - 1);
     }
 
     public void clear() {
@@ -184,7 +183,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void add(VideoModel video) {
         videoModels.add(video);
-        notifyItemInserted(videoModels.size() - 1);
+        notifyDataSetChanged();
     }
 
     public VideoModel getItem(int position) {
@@ -202,7 +201,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (video != null) {
             videoModels.remove(position);
-            notifyItemRemoved(position);
+            notifyDataSetChanged();
         }
     }
 

@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
                                     videoModels.add(item);
                                     // Each item is announced at its new last index. For example,
                                     // adding to a list of 3 notifies position 3.
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
                                     item.setThumbnail(jsonElementVideos.getAsJsonObject().get("video_image_url").getAsString());
 
                                     videoModels.add(item);
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
                             }
 

@@ -285,7 +285,7 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                     videoModels.add(videoModel);
                                     // The index passed is the position just appended, which is
                                     // size - 1 after the add.
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
 
                             }
@@ -386,7 +386,7 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                             data.getAsJsonObject().get("video_image_url").getAsString());
 
                                     videoModels.add(videoModel);
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
 
                             }
@@ -474,7 +474,7 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                     // VideoModel defines.
                                     if (!videoModels.contains(videoModel)) {
                                         videoModels.add(videoModel);
-                                        mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                        mVideoAdapter.notifyDataSetChanged();
                                     }
 
                                 }

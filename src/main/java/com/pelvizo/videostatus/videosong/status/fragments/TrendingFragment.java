@@ -309,7 +309,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
 
                                 videoModels.add(videoModel);
 
-                                mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                mVideoAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -404,7 +404,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
                                 // so a repeat of page 1 adds no duplicates.
                                 if (!videoModels.contains(videoModel)) {
                                     videoModels.add(videoModel);
-                                    mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                    mVideoAdapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -500,7 +500,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
 
 
                                 videoModels.add(videoModel);
-                                mVideoAdapter.notifyItemInserted(videoModels.size() - 1);
+                                mVideoAdapter.notifyDataSetChanged();
                             }
 
                         }
