@@ -67,6 +67,7 @@ import com.pelvizo.videostatus.videosong.status.networks.DownloadFile;
 import com.pelvizo.videostatus.videosong.status.utils.AppController;
 import com.pelvizo.videostatus.videosong.status.utils.AppPref;
 import com.pelvizo.videostatus.videosong.status.utils.GetFolderPath;
+import com.pelvizo.videostatus.videosong.status.utils.IntentConstants;
 import com.pelvizo.videostatus.videosong.status.utils.LoginPref;
 import com.pelvizo.videostatus.videosong.status.utils.PermissionUtil;
 import com.pelvizo.videostatus.videosong.status.utils.Util;
@@ -972,7 +973,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
 
             case R.id.imgbtnDownload:
                 // isDownloaded comes from the file check on load. Without the storage permission,
-                // the request uses code 121, and the result handler starts the download once it is
+                // the request uses REQUEST_WRITE, and the result handler starts the download once it is
                 // granted.
                 if (!isDownloaded) {
 
@@ -980,7 +981,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
                         userAction("download");
                         downloadVideo();
                     } else {
-                        PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 121);
+                        PermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, IntentConstants.REQUEST_WRITE);
                     }
 
                 } else {
@@ -1120,7 +1121,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request codes match their callers: 120 comes from share, 121 from the download button. A
+        // Request codes match their callers: 120 comes from share, REQUEST_WRITE from the download button. A
         // denial or an empty result, as from a cancelled dialog, does nothing.
         switch (requestCode) {
             case 120:
@@ -1129,7 +1130,7 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
                     share(packageName, VIDEO_URL);
                 }
                 break;
-            case 121:
+            case IntentConstants.REQUEST_WRITE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Checking whether user granted the permission or not.
                     userAction("download");
                     downloadVideo();

@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +46,7 @@ import com.pelvizo.videostatus.videosong.status.models.VideoTypeModel;
 import com.pelvizo.videostatus.videosong.status.networks.APIClient;
 import com.pelvizo.videostatus.videosong.status.networks.ApiService;
 import com.pelvizo.videostatus.videosong.status.networks.VideoRequestBody;
+import com.pelvizo.videostatus.videosong.status.utils.IntentConstants;
 import com.pelvizo.videostatus.videosong.status.utils.LoginPref;
 import com.pelvizo.videostatus.videosong.status.utils.PermissionUtil;
 import com.pelvizo.videostatus.videosong.status.utils.Util;
@@ -413,7 +415,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                             // so another Post asks for new files.
                             clearFields();
                             String msg = element.getAsJsonObject().get("message").getAsString();
-                            Util.shotToast(UploadVideoActivity.this, msg, 1);
+                            Util.shotToast(UploadVideoActivity.this, msg, Toast.LENGTH_LONG);
                         } else {
                             String msg;
                             // "messages" takes priority over "message". If neither is present, a
@@ -428,7 +430,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                                 msg = "Please try again..";
 
                             }
-                            Util.shotToast(UploadVideoActivity.this, msg, 1);
+                            Util.shotToast(UploadVideoActivity.this, msg, Toast.LENGTH_LONG);
 
                         }
 
@@ -497,30 +499,30 @@ public class UploadVideoActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.imbtnPickThumb:
-                // Request code 122 means the image picker and 123 the video picker.
+                // REQUEST_READ_IMAGE means the image picker and REQUEST_READ_VIDEO the video picker.
                 // onRequestPermissionsResult uses these codes to reopen the right picker.
                 if (PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                     pickImage();
                 else
-                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 122);
+                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, IntentConstants.REQUEST_READ_IMAGE);
                 break;
             case R.id.imbtnPickVideo:
                 if (PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                     pickVideo();
                 else
-                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 123);
+                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, IntentConstants.REQUEST_READ_VIDEO);
                 break;
             case R.id.txtPickThumb:
                 if (PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                     pickImage();
                 else
-                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 122);
+                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, IntentConstants.REQUEST_READ_IMAGE);
                 break;
             case R.id.txtPickVideo:
                 if (PermissionUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                     pickVideo();
                 else
-                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 123);
+                    PermissionUtil.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, IntentConstants.REQUEST_READ_VIDEO);
                 break;
         }
     }
@@ -578,7 +580,7 @@ public class UploadVideoActivity extends AppCompatActivity {
     }
 
     private void pickVideo() {
-        // The picker's result is handled in the 53213 branch of onActivityResult.
+        // The picker's result is handled in the VIDEO_PICKER_REQUEST_CODE branch of onActivityResult.
         new VideoPicker.Builder(this)
                 .mode(VideoPicker.Mode.CAMERA_AND_GALLERY)
                 .directory(VideoPicker.Directory.DEFAULT)
@@ -605,7 +607,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                 }
                 break;
             // video picker result
-            case 53213:
+            case VideoPicker.VIDEO_PICKER_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     List<String> mPaths = (List<String>) data.getSerializableExtra("EXTRA_VIDEO_PATH");
                     if (mPaths.size() > 0) {
@@ -641,7 +643,7 @@ public class UploadVideoActivity extends AppCompatActivity {
 
         switch (requestCode) {
 
-            case 123:
+            case IntentConstants.REQUEST_READ_VIDEO:
 
                 // The picker opens only if the first result was granted; a denial does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -651,7 +653,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                 }
 
                 break;
-            case 122:
+            case IntentConstants.REQUEST_READ_IMAGE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.pelvizo.videostatus.videosong.status.R;
 
 /**
- * Button that loads its typeface from an app asset named by its first styleable attribute.
+ * Button that loads its typeface from an app asset named by its typeface attribute.
  */
 public class VideoButton extends AppCompatButton {
     public VideoButton(Context context) {
@@ -33,8 +33,7 @@ public class VideoButton extends AppCompatButton {
         // keeps the default typeface.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoButton);
-            // first styleable attribute holds the font file name
-            String typefaceName = typedArray.getString(0);
+            String typefaceName = typedArray.getString(R.styleable.VideoButton_typeface);
             // A missing or empty attribute falls back to the FontRobotoLight string resource.
             if (TextUtils.isEmpty(typefaceName))
                 typefaceName = context.getResources().getString(R.string.FontRobotoLight);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.pelvizo.videostatus.videosong.status.R;
 
 /**
- * Text view that loads its typeface from an app asset named by its first styleable attribute.
+ * Text view that loads its typeface from an app asset named by its typeface attribute.
  */
 public class VideoTextView extends AppCompatTextView {
     public VideoTextView(Context context) {
@@ -33,8 +33,7 @@ public class VideoTextView extends AppCompatTextView {
         // keeps the default typeface.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoTextView);
-            // first styleable attribute holds the font file name
-            String typefaceAssetPath = typedArray.getString(0);
+            String typefaceAssetPath = typedArray.getString(R.styleable.VideoTextView_typeface);
             // A missing or empty attribute falls back to the FontRobotoLight string resource.
             if (TextUtils.isEmpty(typefaceAssetPath))
                 typefaceAssetPath = context.getResources().getString(R.string.FontRobotoLight);

@@ -150,9 +150,9 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE, so the button is re-evaluated once when scrolling
-                // stops rather than on every scroll step.
-                if (newState == 0) {
+                // The button is re-evaluated once when scrolling stops rather than on every
+                // scroll step.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The cast relies on the vertical LinearLayoutManager set in initList; a
                     // different manager type would throw here.
                     LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());

@@ -351,7 +351,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         progressBarLoad.setVisibility(View.VISIBLE);
         swipeContainer.setRefreshing(true);
 
-        Call<JsonElement> call = mApiService.doSearchVideo(mLoginPref.getUserId(), "", "", "most_trending", 1, itemsPerPage);
+        Call<JsonElement> call = mApiService.doSearchVideo(mLoginPref.getUserId(), "", "", "most_trending", PAGE_START, itemsPerPage);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
