@@ -190,7 +190,7 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
             @Override
             protected void loadScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int totalItemCount = linearLayoutManager.getItemCount();
                     int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
                     // The button shows within five rows of the end. With 20 items, last visible 15

@@ -130,7 +130,7 @@ public class HistoryActivity extends AppCompatActivity implements VideoAdapter.O
                 // hides.
                 if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     boolean reachedLastItem = false;
-                    LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int totalItemCount = linearLayoutManager.getItemCount();
                     int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePosition + 2 >= totalItemCount) reachedLastItem = true;

@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private int doubleBackToExitPressedOnce = 0;
     private AppPref mAppPref;
     private LoginPref mLoginPref;
-    private android.view.View headerView;
+    private View headerView;
     private GoogleApiClient mGoogleApiClient;
     private ProgressDialog mProgressDialog;
     private ApiService mApiService;
@@ -340,10 +340,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         LinearLayout layoutShare = navView.findViewById(R.id.layoutShare);
         LinearLayout layoutRelatedApp = navView.findViewById(R.id.layoutRelatedApp);
 
-        layoutLogin.setVisibility(android.view.View.VISIBLE);
-        layoutHome.setVisibility(android.view.View.VISIBLE);
-        layoutShare.setVisibility(android.view.View.VISIBLE);
-        layoutRelatedApp.setVisibility(android.view.View.VISIBLE);
+        layoutLogin.setVisibility(View.VISIBLE);
+        layoutHome.setVisibility(View.VISIBLE);
+        layoutShare.setVisibility(View.VISIBLE);
+        layoutRelatedApp.setVisibility(View.VISIBLE);
 
         layoutLogin.setOnClickListener(this);
         layoutHome.setOnClickListener(this);
@@ -361,12 +361,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         LinearLayout layoutShare = navView.findViewById(R.id.layoutShare);
         LinearLayout layoutRelatedApp = navView.findViewById(R.id.layoutRelatedApp);
 
-        layoutLogout.setVisibility(android.view.View.VISIBLE);
-        layoutHistory.setVisibility(android.view.View.VISIBLE);
-        layoutUpload.setVisibility(android.view.View.VISIBLE);
-        layoutHome.setVisibility(android.view.View.VISIBLE);
-        layoutShare.setVisibility(android.view.View.VISIBLE);
-        layoutRelatedApp.setVisibility(android.view.View.VISIBLE);
+        layoutLogout.setVisibility(View.VISIBLE);
+        layoutHistory.setVisibility(View.VISIBLE);
+        layoutUpload.setVisibility(View.VISIBLE);
+        layoutHome.setVisibility(View.VISIBLE);
+        layoutShare.setVisibility(View.VISIBLE);
+        layoutRelatedApp.setVisibility(View.VISIBLE);
 
         layoutLogout.setOnClickListener(this);
         layoutHome.setOnClickListener(this);
@@ -659,7 +659,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutHome:
                 break;

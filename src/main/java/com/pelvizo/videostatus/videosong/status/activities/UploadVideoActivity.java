@@ -171,8 +171,8 @@ public class UploadVideoActivity extends AppCompatActivity {
                         if (code == 200) {
                             JsonObject objResponse = element.getAsJsonObject().get("result").getAsJsonObject();
                             if (objResponse != null) {
-                                JsonObject video_types = objResponse.getAsJsonObject().get("video_types").getAsJsonObject();
-                                JsonArray languages = objResponse.getAsJsonObject().get("language").getAsJsonArray();
+                                JsonObject video_types = objResponse.get("video_types").getAsJsonObject();
+                                JsonArray languages = objResponse.get("language").getAsJsonArray();
 
                                 // language
                                 if (languages.size() > 0) {

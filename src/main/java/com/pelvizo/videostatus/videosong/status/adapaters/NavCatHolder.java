@@ -16,7 +16,7 @@ class NavCatHolder extends ChildViewHolder {
     public NavCatHolder(View itemView) {
         super(itemView);
         // The row layout must contain a VideoTextView with the id txtCatName.
-        videoTextView = (VideoTextView) itemView.findViewById(R.id.txtCatName);
+        videoTextView = itemView.findViewById(R.id.txtCatName);
     }
 
     public void setCatName(CatModel catModel) {

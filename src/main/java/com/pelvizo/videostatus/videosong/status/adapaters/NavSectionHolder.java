@@ -17,8 +17,8 @@ class NavSectionHolder extends GroupViewHolder {
 
     public NavSectionHolder(View itemView) {
         super(itemView);
-        videoTextView = (VideoTextView) itemView.findViewById(R.id.txtCatName);
-        imvArrow = (ImageView) itemView.findViewById(R.id.imvArrow);
+        videoTextView = itemView.findViewById(R.id.txtCatName);
+        imvArrow = itemView.findViewById(R.id.imvArrow);
     }
 
     public void setSectionName(String name) {

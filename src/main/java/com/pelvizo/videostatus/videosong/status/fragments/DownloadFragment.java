@@ -59,9 +59,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.OnFile
 
     public static DownloadFragment getInstance() {
 
-        DownloadFragment downloadFragment = new DownloadFragment();
-
-        return downloadFragment;
+        return new DownloadFragment();
     }
 
     @Override

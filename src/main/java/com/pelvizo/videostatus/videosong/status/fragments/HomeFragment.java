@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The cast relies on the vertical LinearLayoutManager set in initList; a
                     // different manager type would throw here.
-                    LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int itemCount = linearLayoutManager.getItemCount();
                     // The button shows when the last visible row is within 5 of the end. With 20
                     // items, last visible position 15 gives 15 + 5 = 20 >= 20, so it shows;

@@ -154,7 +154,7 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                 // Visibility is checked only when scrolling settles, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager =
-                            LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                            (LinearLayoutManager) recyclerView.getLayoutManager();
                     int totalItemCount = layoutManager.getItemCount();
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
 

@@ -181,7 +181,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
                 // The button's visibility is decided only once scrolling has stopped.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager =
-                            LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                            (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     int totalItemCount = layoutManager.getItemCount();
                     int lastVisible = layoutManager.findLastVisibleItemPosition();
