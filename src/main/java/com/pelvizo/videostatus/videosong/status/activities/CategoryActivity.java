@@ -328,7 +328,6 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     // the list are skipped.
                                     if (!videoModels.contains(catModel)) {
                                         videoModels.add(catModel);
-                                        // Notified one row at a time, at the index just appended.
                                         mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -51,7 +51,8 @@ import retrofit2.Response;
 
 /**
  * RecyclerView adapter for the video feed. It mixes video rows, a loading-footer row and native ad
- * rows, all indexed directly into videoModels.
+ * rows; ad rows stand between the videos, so a video row reads videoModels at its position less
+ * the ad rows above it.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

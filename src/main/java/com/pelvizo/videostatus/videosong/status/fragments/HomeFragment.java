@@ -235,8 +235,6 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
                                     item.setThumbnail(jsonElementVideos.getAsJsonObject().get("video_image_url").getAsString());
 
                                     videoModels.add(item);
-                                    // Each item is announced at its new last index. For example,
-                                    // adding to a list of 3 notifies position 3.
                                     mVideoAdapter.notifyDataSetChanged();
                                 }
                             }

@@ -283,8 +283,6 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                             data.getAsJsonObject().get("video_image_url").getAsString());
 
                                     videoModels.add(videoModel);
-                                    // The index passed is the position just appended, which is
-                                    // size - 1 after the add.
                                     mVideoAdapter.notifyDataSetChanged();
                                 }
 
@@ -478,8 +476,8 @@ public class PopularFragment extends Fragment implements VideoAdapter.OnVideoCli
                                     }
 
                                 }
-                                // A full refresh is issued after the per-item inserts as well, so
-                                // every row is rebound once the page has been merged.
+                                // A full refresh is issued after the loop as well, so every row is
+                                // rebound once the page has been merged, even when nothing was new.
                                 mVideoAdapter.notifyDataSetChanged();
                             }
 

@@ -123,7 +123,7 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         unbinder = ButterKnife.bind(this, rootView);
 
         // Must exist before initList, which hands this list to the adapter. The loaders add to the
-        // same list and then notify the adapter by position.
+        // same list and then notify the adapter.
         videoModels = new ArrayList<>();
 
         // Has to run before getList, which shows this dialog at once.
