@@ -75,7 +75,7 @@ public class DownloadTest {
     public void downloadTabListsOpensAndDeletesDownloadedVideo() throws Exception {
         final File file = new File(GetFolderPath.getDownloadPath(), "Boss Mode On.mp4");
         Files.copy(new File("stubs/server/data/media/video5.mp4").toPath(), file.toPath());
-        db.insertCat(row(5, file.getAbsolutePath()));
+        db.insertDownload(row(5, file.getAbsolutePath()));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tabPages)).getTabAt(3).select();
@@ -159,9 +159,9 @@ public class DownloadTest {
     @Test
     public void downloadTableBookkeeping() {
         assertTrue(db.getDownloadModels().isEmpty());
-        assertTrue(db.insertCat(row(7, "/a/first.mp4")) > 0);
-        db.insertCat(row(7, "/a/again.mp4"));
-        db.insertCat(row(8, "/a/other.mp4"));
+        assertTrue(db.insertDownload(row(7, "/a/first.mp4")) > 0);
+        db.insertDownload(row(7, "/a/again.mp4"));
+        db.insertDownload(row(8, "/a/other.mp4"));
         assertTrue(db.isDownloadExists(7));
         assertFalse(db.isDownloadExists(6));
         List<DownloadModel> rows = db.getDownloadModels();

@@ -248,8 +248,8 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
         sortModels.add(new SortModel("most_trending", getResources().getString(R.string.most_trending)));
         sortModels.add(new SortModel("most_download", getResources().getString(R.string.most_downloaded)));
 
-        SortTypeAdapter squareTypeAdapter = new SortTypeAdapter(CategoryActivity.this, android.R.layout.simple_spinner_dropdown_item, sortModels);
-        spSortBy.setAdapter(squareTypeAdapter);
+        SortTypeAdapter sortTypeAdapter = new SortTypeAdapter(CategoryActivity.this, android.R.layout.simple_spinner_dropdown_item, sortModels);
+        spSortBy.setAdapter(sortTypeAdapter);
     }
 
     private void initList() {
@@ -303,31 +303,31 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     String title = dataElement.getAsJsonObject().get("title").getAsString();
                                     String video_type = dataElement.getAsJsonObject().get("video_type").getAsString();
                                     String category_name = dataElement.getAsJsonObject().get("category_name").getAsString();
-                                    String story_image_url = "";
+                                    String videoUrl = "";
                                     // A JSON null "video_url" becomes an empty string; getAsString
                                     // is never called on it.
                                     if (dataElement.getAsJsonObject().get("video_url").isJsonNull()) {
-                                        story_image_url = "";
+                                        videoUrl = "";
                                     } else {
-                                        story_image_url = dataElement.getAsJsonObject().get("video_url").getAsString();
+                                        videoUrl = dataElement.getAsJsonObject().get("video_url").getAsString();
                                     }
-                                    VideoModel catModel = new VideoModel();
-                                    catModel.setId(id);
-                                    catModel.setCategoryId(category_id);
-                                    catModel.setTitle(title);
-                                    catModel.setCategory(category_name);
-                                    catModel.setVideoType(video_type);
-                                    catModel.setVideoUrl(story_image_url);
-                                    catModel.setLikes(count_like);
-                                    catModel.setMyLike(myLike);
-                                    catModel.setMyDislike(myDislike);
-                                    catModel.setComments(count_comment);
-                                    catModel.setViews(count_watch);
-                                    catModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
+                                    VideoModel videoModel = new VideoModel();
+                                    videoModel.setId(id);
+                                    videoModel.setCategoryId(category_id);
+                                    videoModel.setTitle(title);
+                                    videoModel.setCategory(category_name);
+                                    videoModel.setVideoType(video_type);
+                                    videoModel.setVideoUrl(videoUrl);
+                                    videoModel.setLikes(count_like);
+                                    videoModel.setMyLike(myLike);
+                                    videoModel.setMyDislike(myDislike);
+                                    videoModel.setComments(count_comment);
+                                    videoModel.setViews(count_watch);
+                                    videoModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
                                     // contains relies on VideoModel.equals, so items already in
                                     // the list are skipped.
-                                    if (!videoModels.contains(catModel)) {
-                                        videoModels.add(catModel);
+                                    if (!videoModels.contains(videoModel)) {
+                                        videoModels.add(videoModel);
                                         mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -397,26 +397,26 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     String title = dataElement.getAsJsonObject().get("title").getAsString();
                                     String video_type = dataElement.getAsJsonObject().get("video_type").getAsString();
                                     String category_name = dataElement.getAsJsonObject().get("category_name").getAsString();
-                                    String story_image_url = "";
+                                    String videoUrl = "";
                                     if (dataElement.getAsJsonObject().get("video_url").isJsonNull()) {
-                                        story_image_url = "";
+                                        videoUrl = "";
                                     } else {
-                                        story_image_url = dataElement.getAsJsonObject().get("video_url").getAsString();
+                                        videoUrl = dataElement.getAsJsonObject().get("video_url").getAsString();
                                     }
-                                    VideoModel catModel = new VideoModel();
-                                    catModel.setId(id);
-                                    catModel.setCategoryId(category_id);
-                                    catModel.setTitle(title);
-                                    catModel.setCategory(category_name);
-                                    catModel.setVideoUrl(story_image_url);
-                                    catModel.setLikes(count_like);
-                                    catModel.setVideoType(video_type);
-                                    catModel.setMyLike(myLike);
-                                    catModel.setMyDislike(myDislike);
-                                    catModel.setComments(count_comment);
-                                    catModel.setViews(count_watch);
-                                    catModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
-                                    videoModels.add(catModel);
+                                    VideoModel videoModel = new VideoModel();
+                                    videoModel.setId(id);
+                                    videoModel.setCategoryId(category_id);
+                                    videoModel.setTitle(title);
+                                    videoModel.setCategory(category_name);
+                                    videoModel.setVideoUrl(videoUrl);
+                                    videoModel.setLikes(count_like);
+                                    videoModel.setVideoType(video_type);
+                                    videoModel.setMyLike(myLike);
+                                    videoModel.setMyDislike(myDislike);
+                                    videoModel.setComments(count_comment);
+                                    videoModel.setViews(count_watch);
+                                    videoModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
+                                    videoModels.add(videoModel);
                                     mVideoAdapter.notifyDataSetChanged();
                                 }
                                 if (currentPage != TOTAL_PAGES)
@@ -479,27 +479,27 @@ public class CategoryActivity extends AppCompatActivity implements VideoAdapter.
                                     String title = dataElement.getAsJsonObject().get("title").getAsString();
                                     String video_type = dataElement.getAsJsonObject().get("video_type").getAsString();
                                     String category_name = dataElement.getAsJsonObject().get("category_name").getAsString();
-                                    String story_image_url = "";
+                                    String videoUrl = "";
                                     if (dataElement.getAsJsonObject().get("video_url").isJsonNull()) {
-                                        story_image_url = "";
+                                        videoUrl = "";
                                     } else {
-                                        story_image_url = dataElement.getAsJsonObject().get("video_url").getAsString();
+                                        videoUrl = dataElement.getAsJsonObject().get("video_url").getAsString();
                                     }
-                                    VideoModel catModel = new VideoModel();
-                                    catModel.setId(id);
-                                    catModel.setMyLike(myLike);
-                                    catModel.setMyDislike(myDislike);
-                                    catModel.setCategoryId(category_id);
-                                    catModel.setTitle(title);
-                                    catModel.setCategory(category_name);
-                                    catModel.setVideoType(video_type);
-                                    catModel.setVideoUrl(story_image_url);
-                                    catModel.setLikes(count_like);
-                                    catModel.setComments(count_comment);
-                                    catModel.setViews(count_watch);
-                                    catModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
-                                    if (!videoModels.contains(catModel)) {
-                                        videoModels.add(catModel);
+                                    VideoModel videoModel = new VideoModel();
+                                    videoModel.setId(id);
+                                    videoModel.setMyLike(myLike);
+                                    videoModel.setMyDislike(myDislike);
+                                    videoModel.setCategoryId(category_id);
+                                    videoModel.setTitle(title);
+                                    videoModel.setCategory(category_name);
+                                    videoModel.setVideoType(video_type);
+                                    videoModel.setVideoUrl(videoUrl);
+                                    videoModel.setLikes(count_like);
+                                    videoModel.setComments(count_comment);
+                                    videoModel.setViews(count_watch);
+                                    videoModel.setThumbnail(dataElement.getAsJsonObject().get("video_image_url").getAsString());
+                                    if (!videoModels.contains(videoModel)) {
+                                        videoModels.add(videoModel);
                                         mVideoAdapter.notifyDataSetChanged();
                                     }
                                 }

@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private GoogleApiClient mGoogleApiClient;
     private ProgressDialog mProgressDialog;
     private ApiService mApiService;
-    private ArrayList<SectionModel> categoryModels;
+    private ArrayList<SectionModel> sectionModels;
     private ArrayList<CatModel> catModels;
     private BroadcastReceiver mNetworkReceiver, mBroadcastReceiver;
 
@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         mLoginPref = new LoginPref(this);
         tabNames = getResources().getStringArray(R.array.tabNames);
         mApiService = APIClient.getApiService();
-        categoryModels = new ArrayList<>();
+        sectionModels = new ArrayList<>();
 
         // The order must match the tabNames array and the fragment order in initTabs. getTabView
         // indexes both arrays by tab position, so each needs at least four entries.
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 R.drawable.tab_download,
         };
 
-        // categoryModels must exist before getList, because the callback adds into it.
+        // sectionModels must exist before getList, because the callback adds into it.
         checkPerm();
         initToolbar();
         initDialog();
@@ -186,12 +186,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * adapter from the current list.
      */
     private void initCatmenu() {
-        if (categoryModels.size() > 0) {
+        if (sectionModels.size() > 0) {
             RecyclerView recyclerViewCategories = navView.findViewById(R.id.recyclerViewCategories);
             recyclerViewCategories.setItemAnimator(new DefaultItemAnimator());
-            LinearLayoutManager linearLayoutManagerSubject = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            recyclerViewCategories.setLayoutManager(linearLayoutManagerSubject);
-            NavCatAdapter navCatAdapter = new NavCatAdapter(categoryModels, this);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            recyclerViewCategories.setLayoutManager(layoutManager);
+            NavCatAdapter navCatAdapter = new NavCatAdapter(sectionModels, this);
             recyclerViewCategories.setAdapter(navCatAdapter);
 
         }
@@ -219,7 +219,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JsonElement jsonElement = jsonArray.get(i);
-                                    String themeName = jsonElement.getAsJsonObject().get("item").getAsString();
+                                    String sectionTitle = jsonElement.getAsJsonObject().get("item").getAsString();
                                     JsonArray jsonArray1 = jsonElement.getAsJsonObject().get("data").getAsJsonArray();
 
                                     // A section whose data array is empty is dropped.
@@ -240,12 +240,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                             }
                                         }
 
-                                        SectionModel sectionModel = new SectionModel(themeName, catModels);
-                                        // categoryModels is never cleared here, so a second load
+                                        SectionModel sectionModel = new SectionModel(sectionTitle, catModels);
+                                        // sectionModels is never cleared here, so a second load
                                         // only appends sections not already present by
                                         // SectionModel.equals.
-                                        if (!categoryModels.contains(sectionModel)) {
-                                            categoryModels.add(sectionModel);
+                                        if (!sectionModels.contains(sectionModel)) {
+                                            sectionModels.add(sectionModel);
                                         }
 
                                     }
@@ -255,7 +255,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // Sections are sorted by title ignoring case, for example "apple"
                                 // before "Banana". Categories inside a section keep the server
                                 // order.
-                                Collections.sort(categoryModels, new Comparator<SectionModel>() {
+                                Collections.sort(sectionModels, new Comparator<SectionModel>() {
                                     @Override
                                     public int compare(SectionModel lhs, SectionModel rhs) {
                                         return lhs.getTitle().compareToIgnoreCase(rhs.getTitle());

@@ -1070,11 +1070,11 @@ public class PostViewVideoActivity extends AppCompatActivity implements Universa
 
                 boolean exists = mDbHelper.isDownloadExists(downloadModel.getDownloadVideoId());
                 if (!exists) {
-                    long catRowId = mDbHelper.insertCat(downloadModel);
-                    if (catRowId > 0) {
-                        Log.e(TAG, "onDownloadComplete: " + catRowId);
+                    long downloadRowId = mDbHelper.insertDownload(downloadModel);
+                    if (downloadRowId > 0) {
+                        Log.e(TAG, "onDownloadComplete: " + downloadRowId);
                     } else {
-                        Log.e(TAG, "onDownloadComplete: " + catRowId);
+                        Log.e(TAG, "onDownloadComplete: " + downloadRowId);
                     }
                 }
 

@@ -65,7 +65,7 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
     /**
      * Holds the last non-empty search text. loadNextPage sends it as the keyword.
      */
-    private String sortBY = "";
+    private String searchKeyword = "";
     private static final int PAGE_START = 1;
     private int itemsPerPage = 10;
     private boolean isLoading = false;
@@ -125,7 +125,7 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
                 // searching.
                 if (searchCall != null) searchCall.cancel();
                 if (!TextUtils.isEmpty(editable.toString())) {
-                    sortBY = editable.toString();
+                    searchKeyword = editable.toString();
                     getList(editable.toString());
                 } else {
                     mVideoAdapter.clear();
@@ -264,7 +264,7 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
     private void loadNextPage() {
         Log.d(TAG, "loadNextPage: " + currentPage);
 
-        mApiService.doSearchVideo(mLoginPref.getUserId(), sortBY, "", "", currentPage, itemsPerPage).enqueue(new Callback<JsonElement>() {
+        mApiService.doSearchVideo(mLoginPref.getUserId(), searchKeyword, "", "", currentPage, itemsPerPage).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
@@ -340,19 +340,19 @@ public class SearchResultsActivity extends AppCompatActivity implements TitleAda
     }
 
     @Override
-    public void onTitleClick(View itemView, int position, VideoModel vdoModel) {
+    public void onTitleClick(View itemView, int position, VideoModel videoModel) {
 
         // The extra keys must match what PostViewVideoActivity reads. openFrom carries this
         // activity's TAG.
         Intent intent = new Intent(this, PostViewVideoActivity.class);
         intent.putExtra("openFrom", TAG);
-        intent.putExtra("videoId", vdoModel.getId());
-        intent.putExtra("videoTitle",vdoModel.getTitle());
-        intent.putExtra("videoCat", vdoModel.getCategory());
-        intent.putExtra("videoLikes", vdoModel.getLikes());
-        intent.putExtra("videoComments", vdoModel.getComments());
-        intent.putExtra("videoThumb", vdoModel.getThumbnail());
-        intent.putExtra("videoUrl", vdoModel.getVideoUrl());
+        intent.putExtra("videoId", videoModel.getId());
+        intent.putExtra("videoTitle",videoModel.getTitle());
+        intent.putExtra("videoCat", videoModel.getCategory());
+        intent.putExtra("videoLikes", videoModel.getLikes());
+        intent.putExtra("videoComments", videoModel.getComments());
+        intent.putExtra("videoThumb", videoModel.getThumbnail());
+        intent.putExtra("videoUrl", videoModel.getVideoUrl());
         startActivity(intent);
 
 

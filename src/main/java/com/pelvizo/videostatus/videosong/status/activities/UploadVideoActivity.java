@@ -105,7 +105,7 @@ public class UploadVideoActivity extends AppCompatActivity {
     /**
      * Kept so the Snackbar's Cancel action can cancel the upload that is running.
      */
-    private Call<JsonElement> uploadCallback;
+    private Call<JsonElement> uploadCall;
     /**
      * An empty string means nothing has been picked yet. onViewClicked checks for emptiness before
      * posting, and the same applies to imagePath.
@@ -331,8 +331,8 @@ public class UploadVideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A running upload is cancelled, so its answer never reaches the unbound views.
-        if (uploadCallback != null)
-            uploadCallback.cancel();
+        if (uploadCall != null)
+            uploadCall.cancel();
         unbinder.unbind();
     }
 
@@ -346,8 +346,8 @@ public class UploadVideoActivity extends AppCompatActivity {
         snackbar.setAction(R.string.btnCancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (uploadCallback != null)
-                    uploadCallback.cancel();
+                if (uploadCall != null)
+                    uploadCall.cancel();
             }
         });
         snackbar.show();
@@ -386,7 +386,7 @@ public class UploadVideoActivity extends AppCompatActivity {
 
         // The language argument is always "en"; the chosen video type is sent as a separate
         // argument.
-        uploadCallback = mApiService.doUploadVideo(
+        uploadCall = mApiService.doUploadVideo(
                 mLoginPref.getUserId(),
                 title,
                 model.getServerId(),
@@ -396,7 +396,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                 imagePart,
                 vdoPart
         );
-        uploadCallback.enqueue(new Callback<JsonElement>() {
+        uploadCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Dismissed on every response, whether it succeeded or not.

@@ -502,26 +502,26 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoClickL
     }
 
     private void openPost(VideoModel mVideoModel) {
-        Intent planIntent = new Intent(getActivity(), PostViewVideoActivity.class);
+        Intent intent = new Intent(getActivity(), PostViewVideoActivity.class);
         // openFrom carries this class's simple name.
-        planIntent.putExtra("openFrom", TAG);
-        planIntent.putExtra("videoId", mVideoModel.getId());
-        planIntent.putExtra("videoTitle", mVideoModel.getTitle());
-        planIntent.putExtra("videoCat", mVideoModel.getCategory());
-        planIntent.putExtra("videoLikes", mVideoModel.getLikes());
-        planIntent.putExtra("videoComments", mVideoModel.getComments());
-        planIntent.putExtra("videoThumb", mVideoModel.getThumbnail());
-        planIntent.putExtra("videoUrl", mVideoModel.getVideoUrl());
-        startActivity(planIntent);
+        intent.putExtra("openFrom", TAG);
+        intent.putExtra("videoId", mVideoModel.getId());
+        intent.putExtra("videoTitle", mVideoModel.getTitle());
+        intent.putExtra("videoCat", mVideoModel.getCategory());
+        intent.putExtra("videoLikes", mVideoModel.getLikes());
+        intent.putExtra("videoComments", mVideoModel.getComments());
+        intent.putExtra("videoThumb", mVideoModel.getThumbnail());
+        intent.putExtra("videoUrl", mVideoModel.getVideoUrl());
+        startActivity(intent);
     }
 
     @Override
     public void onCategoryClick(View view, int pos, CategoryModel item) {
         // The category screen gets both the display name and the server id of the tapped category.
-        Intent planIntent = new Intent(getActivity(), CategoryActivity.class);
-        planIntent.putExtra("videoCat", item.getCatName());
-        planIntent.putExtra("videoCatId", item.getServerId());
-        startActivity(planIntent);
+        Intent intent = new Intent(getActivity(), CategoryActivity.class);
+        intent.putExtra("videoCat", item.getCatName());
+        intent.putExtra("videoCatId", item.getServerId());
+        startActivity(intent);
     }
 
     @Override

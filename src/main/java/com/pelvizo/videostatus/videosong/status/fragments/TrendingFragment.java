@@ -645,17 +645,17 @@ public class TrendingFragment extends Fragment implements VideoAdapter.OnVideoCl
         interstitialAd.loadAd();
     }
 
-    private void openPost(final VideoModel videoModels) {
+    private void openPost(final VideoModel videoModel) {
         Intent intent = new Intent(getActivity(), PostViewVideoActivity.class);
         // "openFrom" carries this fragment's TAG alongside the video's fields.
         intent.putExtra("openFrom", TAG);
-        intent.putExtra("videoId", videoModels.getId());
-        intent.putExtra("videoTitle", videoModels.getTitle());
-        intent.putExtra("videoCat", videoModels.getCategory());
-        intent.putExtra("videoLikes", videoModels.getLikes());
-        intent.putExtra("videoComments", videoModels.getComments());
-        intent.putExtra("videoThumb", videoModels.getThumbnail());
-        intent.putExtra("videoUrl", videoModels.getVideoUrl());
+        intent.putExtra("videoId", videoModel.getId());
+        intent.putExtra("videoTitle", videoModel.getTitle());
+        intent.putExtra("videoCat", videoModel.getCategory());
+        intent.putExtra("videoLikes", videoModel.getLikes());
+        intent.putExtra("videoComments", videoModel.getComments());
+        intent.putExtra("videoThumb", videoModel.getThumbnail());
+        intent.putExtra("videoUrl", videoModel.getVideoUrl());
         startActivity(intent);
     }
 

@@ -63,7 +63,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Returns the new row id, or -1 if the insert failed.
      */
-    public long insertCat(DownloadModel downloadModel) {
+    public long insertDownload(DownloadModel downloadModel) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(DbConstants.DOWNLOAD_VIDEO_ID, downloadModel.getDownloadVideoId());
