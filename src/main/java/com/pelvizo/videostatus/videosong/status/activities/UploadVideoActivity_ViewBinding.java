@@ -40,14 +40,11 @@ public class UploadVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // findRequiredView throws if the id is absent. The description string names the field in that
-    // message.
-    view = Utils.findRequiredView(source, R.id.edtTitle, "field 'edtTitle'");
-    target.edtTitle = Utils.castView(view, R.id.edtTitle, "field 'edtTitle'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, R.id.spCategory, "field 'spCategory'");
-    target.spCategory = Utils.castView(view, R.id.spCategory, "field 'spCategory'", Spinner.class);
-    view = Utils.findRequiredView(source, R.id.edtDescription, "field 'edtDescription'");
-    target.edtDescription = Utils.castView(view, R.id.edtDescription, "field 'edtDescription'", TextInputEditText.class);
+    // findRequiredView and findRequiredViewAsType throw if the id is absent. The description
+    // string names the field in that message.
+    target.edtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'edtTitle'", TextInputEditText.class);
+    target.spCategory = Utils.findRequiredViewAsType(source, R.id.spCategory, "field 'spCategory'", Spinner.class);
+    target.edtDescription = Utils.findRequiredViewAsType(source, R.id.edtDescription, "field 'edtDescription'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.btnPost, "field 'btnPost' and method 'onViewClicked'");
     target.btnPost = Utils.castView(view, R.id.btnPost, "field 'btnPost'", Button.class);
     // Kept so unbind can detach this listener later.
@@ -69,8 +66,7 @@ public class UploadVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.spVideoType, "field 'spVideoType'");
-    target.spVideoType = Utils.castView(view, R.id.spVideoType, "field 'spVideoType'", Spinner.class);
+    target.spVideoType = Utils.findRequiredViewAsType(source, R.id.spVideoType, "field 'spVideoType'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.imbtnPickVideo, "field 'imbtnPickVideo' and method 'onViewClicked'");
     target.imbtnPickVideo = Utils.castView(view, R.id.imbtnPickVideo, "field 'imbtnPickVideo'", ImageButton.class);
     imbtnPickVideoClickView = view;
@@ -80,8 +76,7 @@ public class UploadVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = Utils.castView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.txtPickThumb, "field 'txtPickThumb' and method 'onViewClicked'");
     target.txtPickThumb = Utils.castView(view, R.id.txtPickThumb, "field 'txtPickThumb'", VideoTextView.class);
     txtPickThumbClickView = view;
